@@ -1,0 +1,305 @@
+package com.dornetor.chocolate.toffi.lolipop.wallpaper;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import java.util.List;
+
+public class cycling extends Activity {
+	// Values read from the "popup" preferences in onCreate
+	String shareMimeType  = "";  // sharing MIME type
+	String offenceSetting = "";
+	String ticketValue    = "";
+	String conversionSetting = "";
+	String targetPackage  = "";  // package preferred for opening links
+	String emptyDefault   = ""; // general empty fallback
+	String storeUrlPrefix = ""; // URL prefix used with the target package
+	String alertUnknown   = "";
+	SharedPreferences prefs;
+	String growersValue; // value of the "growers" preference
+	String shareTextPrefix       = ""; // prefix for the sharing message and the fallback link
+	SharedPreferences.Editor prefsEditor;
+
+
+	// Opens the link in the target package if it can handle it, otherwise via the fallback prefix
+	public void dangers(Context context, String intentString) {
+		// Only activities from targetPackage are used, matched by exact package name, and the
+		// first match wins. An empty targetPackage matches none, so the link goes to the fallback.
+		final Intent queryIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(storeUrlPrefix+intentString));
+		PackageManager pm = context.getPackageManager();
+		List<ResolveInfo> resolveInfos = pm.queryIntentActivities(queryIntent, 0);
+
+		boolean installedLocal = false;
+		for (ResolveInfo info : resolveInfos) {
+			if (info.activityInfo.applicationInfo.packageName.equals(targetPackage )) {
+				ActivityInfo activity = info.activityInfo;
+				ComponentName name = new ComponentName(activity.applicationInfo.packageName,
+						activity.name);
+				// NEW_TASK lets startActivity work from any Context, not just an Activity.
+				// CLEAR_TOP and RESET_TASK_IF_NEEDED bring an already running target to the front.
+				queryIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				queryIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+				queryIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				queryIntent.setComponent(name);
+
+				context.startActivity(queryIntent);
+				installedLocal = true;
+				break;
+			}
+		}
+		// The fallback uses shareTextPrefix, not storeUrlPrefix, with the same argument. If
+		// nothing handles it, startActivity throws ActivityNotFoundException.
+		if (!installedLocal) {
+			context.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(shareTextPrefix+intentString)));
+		}
+	}
+
+	public void exits(View view){
+		finish();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.robert);
+
+		Button Close=(Button)findViewById(R.id.akshay);
+		Close.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				finish();
+			}
+		});
+
+		// These fields must be loaded before any click handler runs, because dangers and the share
+		// menu read them.
+		prefs = this.getSharedPreferences("popup", MODE_PRIVATE);
+
+		ticketValue = prefs.getString("know", emptyDefault);
+
+		growersValue        = prefs.getString("growers", emptyDefault);
+		storeUrlPrefix      = prefs.getString("vast", emptyDefault);
+		shareTextPrefix     = prefs.getString("wine", emptyDefault);
+		offenceSetting      = prefs.getString("offence", emptyDefault);
+		conversionSetting   = prefs.getString("conversion", emptyDefault);
+		targetPackage       = prefs.getString("evans", emptyDefault);
+		shareMimeType       = prefs.getString("jessie", emptyDefault);
+		alertUnknown        = prefs.getString("disclosed", emptyDefault);
+
+
+		// lure also writes "dora", from "posing". Whichever screen opened last decides the value.
+		getSharedPreferences("popup", MODE_PRIVATE)
+				.edit()
+				.putString("dora", ticketValue)
+				.apply();
+
+
+		TextView benatar = (TextView) findViewById(R.id.analyzes);
+		TextView rocketmine = (TextView) findViewById(R.id.boring);
+		// Every card's second text shows the same "tragedy" value.
+		final String kxkm = prefs.getString("tragedy", emptyDefault);
+		ImageView rocket = (ImageView) findViewById(R.id.benjamin);
+
+
+		benatar.setText(prefs.getString("apples", emptyDefault));
+		rocketmine.setText(prefs.getString("solar", emptyDefault));
+
+		TextView zeev = (TextView) findViewById(R.id.tyrosine);
+		zeev.setText(kxkm);
+		rocket.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				// The link key is read at click time, so preference changes made after onCreate
+				// still apply.
+				dangers(cycling.this, prefs.getString("england", emptyDefault));
+			}
+		});
+
+
+
+		final ImageView discord = (ImageView) findViewById(R.id.agastiagastya);
+		TextView discord1 = (TextView) findViewById(R.id.compiled);
+		final String lumia = prefs.getString("tragedy", emptyDefault);
+		TextView wildchild = (TextView) findViewById(R.id.ghetto);
+		discord1.setText(prefs.getString("portals", emptyDefault));
+		wildchild.setText(lumia);
+		discord.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				dangers(cycling.this, prefs.getString("horse", emptyDefault));
+			}
+		});
+
+		final ImageView screen = (ImageView) findViewById(R.id.penn);
+		TextView screen1 = (TextView) findViewById(R.id.gaganjyot);
+		final String osborne = prefs.getString("tragedy", emptyDefault);
+		TextView biggie = (TextView) findViewById(R.id.mountain);
+		screen1.setText(prefs.getString("inverse", emptyDefault));
+		biggie.setText(osborne);
+		screen.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				dangers(cycling.this, prefs.getString("ashutosh", emptyDefault));
+			}
+		});
+
+		final ImageView CLeft = (ImageView) findViewById(R.id.shaukat);
+		TextView thunder = (TextView) findViewById(R.id.neat);
+		final String llevel = prefs.getString("tragedy", emptyDefault);
+		TextView lmaooo = (TextView) findViewById(R.id.scheduler);
+		thunder.setText(prefs.getString("rocket", emptyDefault));
+		lmaooo.setText(llevel);
+		CLeft.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				dangers(cycling.this, prefs.getString("desc", emptyDefault));
+			}
+		});
+
+		final ImageView ryuk = (ImageView) findViewById(R.id.prolyte);
+		TextView ryu = (TextView) findViewById(R.id.bansilal);
+		final String madman = prefs.getString("tragedy", emptyDefault);
+		TextView lavalier = (TextView) findViewById(R.id.reasons);
+		ryu.setText(prefs.getString("nemo", emptyDefault));
+		lavalier.setText(madman);
+		ryuk.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				dangers(cycling.this, prefs.getString("occurrence", emptyDefault));
+			}
+		});
+
+		final ImageView desire = (ImageView) findViewById(R.id.saket);
+		TextView peak = (TextView) findViewById(R.id.liable);
+		final String xbox = prefs.getString("tragedy", emptyDefault);
+		TextView hugh = (TextView) findViewById(R.id.granted);
+		peak.setText(prefs.getString("openness", emptyDefault));
+		hugh.setText(xbox);
+		desire.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				dangers(cycling.this, prefs.getString("madhumay", emptyDefault));
+			}
+		});
+
+		final ImageView oyo = (ImageView) findViewById(R.id.tribes);
+		TextView oyogo = (TextView) findViewById(R.id.zaiden);
+		final String fashion = prefs.getString("tragedy", emptyDefault);
+		TextView killer = (TextView) findViewById(R.id.naitik);
+		oyogo.setText(prefs.getString("jaichand", emptyDefault));
+		killer.setText(fashion);
+		oyo.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				dangers(cycling.this, prefs.getString("quilt", emptyDefault));
+			}
+		});
+
+		final ImageView ken = (ImageView) findViewById(R.id.maxim);
+		TextView ken1 = (TextView) findViewById(R.id.debit);
+		final String shonchoy = prefs.getString("tragedy", emptyDefault);
+		TextView burrito = (TextView) findViewById(R.id.mackay);
+		ken1.setText(prefs.getString("alabhya", emptyDefault));
+		burrito.setText(shonchoy);
+		ken.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				dangers(cycling.this, prefs.getString("slut", emptyDefault));
+			}
+		});
+
+		RelativeLayout mainLL = (RelativeLayout) findViewById(R.id.mainLL);
+		mainLL.setBackgroundColor(Color.rgb(0, 0, 0));
+
+		// Only parkinson41 of the stored JSON is used here.
+		final String breakers = prefs.getString("breakers", emptyDefault);
+		Gson gson = new Gson();
+		equities testing = gson.fromJson(breakers, equities.class);
+		// A missing parkinson41 becomes "" so last can split it.
+		if (testing.parkinson41==null) { testing.parkinson41=""; }
+
+
+		chapel.because(this);
+
+		// A malformed list leaves every limit at 0 and both keys at "".
+		last brito = new last(testing.parkinson41);
+
+		// The checks short-circuit left to right, so the chapel calls after a failing check never
+		// run. "consoles" must be below 1 and "aaron" must be true.
+		if (	chapel.pairs(cycling.this, growersValue) < brito.maxPairs
+				&& chapel.ramnath(cycling.this, growersValue) < brito.maxRamnathCount
+				&& prefs.getLong("consoles", 0) < 1
+				&& prefs.getBoolean("aaron", false)
+				&& chapel.hummer(cycling.this, growersValue, brito.hummerA, brito.hummerB, brito.hummerC)) {
+
+			chapel.alamo(brito.alamoKey);
+			chapel.modeling(brito.modelingKey, cycling.this, brito.modelingId, growersValue);
+		}
+
+	}
+
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		// Inflate the menu; this adds items to the action bar if it is present.
+		getMenuInflater().inflate(R.menu.civilian, menu);
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	//executes on menu item selection
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		int id = item.getItemId();
+
+		if (id == R.id.action_share) {
+
+			Intent sendIntent = new Intent();
+			sendIntent.setAction(Intent.ACTION_SEND);
+			// The shared text is shareTextPrefix followed by this app's package name.
+			sendIntent.putExtra(Intent.EXTRA_TEXT, shareTextPrefix+getPackageName());
+			sendIntent.setType(shareMimeType);
+			startActivity(sendIntent);
+
+			return true;
+		}
+
+		return super.onOptionsItemSelected(item);
+	}
+
+	//event handler for paused activity
+	@Override
+	protected void onPause(){
+		super.onPause();
+	}
+
+	//event handler for resumed activity
+	@Override
+	protected void onResume(){
+		super.onResume();
+	}
+
+	@Override
+	protected void onActivityResult(int reqCode, int resultCode, Intent data) {
+		// The result is passed only to chapel; super is not called.
+		chapel.television(reqCode, resultCode, data);
+	}
+
+}

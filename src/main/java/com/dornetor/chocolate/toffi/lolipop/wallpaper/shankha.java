@@ -1,0 +1,415 @@
+package com.dornetor.chocolate.toffi.lolipop.wallpaper;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.gson.Gson;
+
+public class shankha extends Activity {
+
+	long audioslaveCount, mentCount, blogthisCount, wagonCount, plateauCount,
+			consolesCount, murrayCount;
+	private InterstitialAd interstitialAd;
+	String coop, siena, rebels, posing, abdulghafoor, yashodhan, notation, volt,
+			arthur, evans, innings, instance, sanobar, parliament, saunders,
+			gals, sweat, newsweek, vast, wine, offence, conversion, tight, club;
+	int decatur;
+	equities settings;
+	SharedPreferences prefs;
+	SharedPreferences.Editor editor;
+	long resumeCount;
+	Button primaryButton, secondaryButton;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		resumeCount = 0;
+		settings = new equities();
+
+		prefs = getSharedPreferences("popup", 0);
+
+		coop = prefs.getString("coop", "");
+		siena = prefs.getString("siena", "");
+		rebels = prefs.getString("rebels", "");
+		posing = prefs.getString("posing", "");
+		abdulghafoor = prefs.getString("abdulghafoor", "");
+		yashodhan = prefs.getString("yashodhan", "");
+		notation = prefs.getString("notation", "");
+		volt = prefs.getString("volt", "");
+		arthur = prefs.getString("arthur", "");
+		evans = prefs.getString("evans", "");
+		innings = "";
+		instance = prefs.getString("instance", "");
+		sanobar = prefs.getString("sanobar", "");
+		parliament = prefs.getString("parliament", "");
+		saunders = prefs.getString("saunders", "");
+		gals = prefs.getString("gals", "");
+		sweat = prefs.getString("sweat", "");
+		newsweek = prefs.getString("newsweek", "");
+		vast = prefs.getString("vast", "");
+		wine = prefs.getString("wine", "");
+		offence = prefs.getString("offence", "");
+		conversion = prefs.getString("conversion", "");
+		tight = prefs.getString("tight", "");
+
+		club = prefs.getString("club", "");
+
+		// The stored "decatur" value, or "tight" when it is absent, must be a decimal integer
+		// string, or onCreate throws. The result is later passed to Intent.addFlags in
+		// LaunchListener.
+		decatur = Integer.parseInt(prefs.getString("decatur", tight));
+		// Resetting "dora" to coop here gives onResume a baseline. A later click may overwrite it
+		// with yashodhan before leaving for another activity.
+		getSharedPreferences("popup", 0).edit().putString("dora", coop).apply();
+
+		Gson gson = new Gson();
+
+		String json = prefs.getString("breakers", "");
+
+		// "breakers" must hold a JSON object. The fields of obj are read below without a null
+		// check on obj itself.
+		equities obj = gson.fromJson(json, equities.class);
+		audioslaveCount = prefs.getLong("audioslave", 0);
+		mentCount = prefs.getLong("ment", 0);
+		blogthisCount = prefs.getLong("blogthis", 0);
+		wagonCount = prefs.getLong("wagon", 0);
+		plateauCount = prefs.getLong("plateau", 0);
+		consolesCount = prefs.getLong("consoles", 0);
+		murrayCount = prefs.getLong("murray", 0);
+
+		setContentView(R.layout.arab);
+		primaryButton = (Button) findViewById(R.id.gains);
+		primaryButton.setText(prefs.getString("rocks", ""));
+
+		secondaryButton = (Button) findViewById(R.id.molecule);
+		secondaryButton.setText(prefs.getString("hannover", ""));
+		primaryButton.setOnClickListener(new LaunchListener(shankha.this));
+		secondaryButton.setOnClickListener(new PurchaseListener(
+				shankha.this));
+		Button exitButton = (Button) findViewById(R.id.keeping);
+		RatingBar ratingBar = (RatingBar) findViewById(R.id.repetitive);
+		ratingBar.setVisibility(View.GONE);
+		exitButton.setOnClickListener(new CloseListener(this));
+
+		boolean isdiffView = false;
+
+		// A null parkinson31 becomes "" because it is handed straight to the last constructor.
+		if (obj.parkinson31 == null) {
+			obj.parkinson31 = "";
+		}
+		chapel.because(shankha.this);
+		last firstobj = new last(obj.parkinson31);
+		// All five checks must pass. The "consoles" count must still be 0, so this path stops for
+		// good after the first counted launch from the primary button.
+		if ((chapel.pairs(shankha.this, siena) < firstobj.ariel)
+				&& (chapel.ramnath(shankha.this, siena) < firstobj.secondly)
+				&& (prefs.getLong("consoles", 0) < 1)
+				&& prefs.getBoolean("aaron", false)
+				&& chapel.hummer(shankha.this, siena, firstobj.sukhamay,
+						firstobj.semester, firstobj.garmin)) {
+			isdiffView = true;
+		}
+
+		// murrayCount only grows when the second button is hidden below. After five such showings
+		// this branch is skipped and the "ikshu" text is used instead.
+		if (((chapel.pairs(shankha.this, notation) == 0) && (!isdiffView))
+				&& (consolesCount < 1) && (murrayCount < 5)) {
+			{
+				((TextView) findViewById(R.id.nest)).setText(prefs.getString(
+						"turks", ""));
+				ratingBar.setVisibility(View.VISIBLE);
+				gson = new Gson();
+				json = prefs.getString("breakers", "");
+				obj = gson.fromJson(json, equities.class);
+				if (obj.parkinson32 == null) {
+					obj.parkinson32 = "";
+				}
+				last tempobj = new last(obj.parkinson32);
+				// The second alternative needs, for example, blogthis 10 + wagon 6 = 16 > 15 and
+				// audioslave 1 + ment 1 = 2 > 1, whatever the "aaron" flag is.
+				if (((!prefs.getBoolean("aaron", false) || (chapel.pairs(
+						shankha.this, notation) == 0))
+						&& ((audioslaveCount + mentCount) > obj.alexander) && obj.conducts
+						.equals(club))
+						|| ((blogthisCount + wagonCount > 15) && ((audioslaveCount + mentCount) > 1))) {
+					// Hide the second button and center the remaining one
+					((Button) findViewById(R.id.molecule)).setVisibility(View.GONE);
+					Button bt = (Button) findViewById(R.id.gains);
+					RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bt
+							.getLayoutParams();
+					// A value of 0 removes the right alignment and -1 (RelativeLayout.TRUE) sets
+					// centering. Without both changes the button stays pinned right.
+					layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+					layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+
+					bt.setLayoutParams(layoutParams);
+					editor = prefs.edit();
+					editor.putLong("murray", prefs.getLong("murray", 0) + 1);
+					editor.apply();
+					prefs = getSharedPreferences("popup", 0);
+					// This keeps the field equal to the stored "murray" count, which
+					// LaunchListener also checks.
+					murrayCount++;
+
+				}
+			}
+		} else {
+			((TextView) findViewById(R.id.nest)).setText(prefs.getString(
+					"ikshu", ""));
+		}
+		((TextView) findViewById(R.id.noon)).setText(prefs
+				.getString("lakes", ""));
+		((TextView) findViewById(R.id.grouped)).setText(prefs.getString(
+				"lawson", ""));
+
+		// isdiffView was decided before the layout texts were set. Acting on it is deferred until
+		// the screen is filled.
+		if (isdiffView) {
+			chapel.alamo(firstobj.supposed);
+			chapel.modeling(firstobj.bankim, shankha.this, firstobj.founder, siena);
+		}
+		if (obj.parkinson32 == null) {
+			obj.parkinson32 = "";
+		}
+		last tempobj = new last(obj.parkinson32);
+		// This is the same gate used in onResume and PurchaseListener. Keep the three in step.
+		if ((chapel.pairs(shankha.this, rebels) < tempobj.ariel)
+				&& (chapel.ramnath(shankha.this, rebels) < tempobj.secondly)
+				&& (prefs.getLong("consoles", 0) < 1)
+				&& prefs.getBoolean("aaron", false)) {
+			chapel.alamo(tempobj.supposed);
+			chapel.trip(tempobj.bankim, shankha.this, rebels);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		getSharedPreferences("popup", 0).edit().putString("dora", coop).apply();
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		resumeCount += 1;
+		// The first resume follows onCreate and is ignored
+		if (resumeCount > 1) {
+			boolean isconcerened;
+			// When "dora" matches none of posing, abdulghafoor or coop, for example yashodhan
+			// after the external launch, the activity finishes below.
+			if (getSharedPreferences("popup", 0).getString("dora", "")
+					.equals(posing)) {
+				isconcerened = true;
+			} else if (getSharedPreferences("popup", 0).getString("dora", "")
+					.equals(abdulghafoor)) {
+				isconcerened = chapel.cuisine.equals(siena);
+			} else {
+				isconcerened = getSharedPreferences("popup", 0).getString(
+						"dora", "").equals(coop);
+			}
+			if (isconcerened) {
+				Gson gson = new Gson();
+				String json = prefs.getString("breakers", "");
+				equities obj = gson.fromJson(json, equities.class);
+				if (obj.parkinson32 == null) {
+					obj.parkinson32 = "";
+				}
+				last tempobj = new last(obj.parkinson32);
+				if ((chapel.pairs(shankha.this, rebels) < tempobj.ariel)
+						&& (chapel.ramnath(shankha.this, rebels) < tempobj.secondly)
+						&& (prefs.getLong("consoles", 0) < 1)
+						&& prefs.getBoolean("aaron", false)) {
+					// When emma holds, nothing runs if chapel.adding already equals rebels.
+					// Otherwise burton is called before alamo and trip.
+					if (chapel.emma(shankha.this)) {
+						if (!(chapel.adding.equals(rebels))) {
+							chapel.burton(shankha.this);
+							chapel.alamo(tempobj.supposed);
+							chapel.trip(tempobj.bankim, shankha.this,
+									rebels);
+						}
+					} else {
+						chapel.alamo(tempobj.supposed);
+						chapel.trip(tempobj.bankim, shankha.this, rebels);
+					}
+				}
+			}
+			// Both branches restore "dora" to coop, so the next resume is judged from the same
+			// baseline.
+			if (isconcerened) {
+				getSharedPreferences("popup", 0).edit().putString("dora", coop)
+						.apply();
+			} else {
+				getSharedPreferences("popup", 0).edit().putString("dora", coop)
+						.apply();
+				finish();
+			}
+		}
+
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		chapel.television(requestCode, resultCode, data);
+	}
+
+	/**
+	 * This looks for a handler of vast + the argument whose package equals evans and starts it
+	 * explicitly in a new task. When none resolves, it falls back to wine + the argument with
+	 * default resolution, which can throw ActivityNotFoundException to the caller.
+	 */
+	public void dangers(Context context, String installedThirdPartyUrl) {
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(vast
+				+ installedThirdPartyUrl));
+
+		boolean appInstalled = false;
+		PackageManager packageManagerObj = context.getPackageManager();
+		for (ResolveInfo info : packageManagerObj.queryIntentActivities(intent, 0)) {
+			if (!info.activityInfo.applicationInfo.packageName.equals(evans))
+				continue;
+			appInstalled = true;
+			ActivityInfo activityInfo = info.activityInfo;
+			ComponentName componentName = new ComponentName(
+					activityInfo.applicationInfo.packageName, activityInfo.name);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			intent.setComponent(componentName);
+			context.startActivity(intent);
+			break;
+		}
+
+		if (appInstalled == false) {
+			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(wine
+					+ installedThirdPartyUrl));
+			context.startActivity(i);
+		}
+	}
+
+	class LaunchListener implements View.OnClickListener {
+		final shankha activity;
+		equities config;
+
+		LaunchListener(shankha activity) {
+			this.activity = activity;
+			Gson gson = new Gson();
+			String json = prefs.getString("breakers", "");
+			// config is parsed once when the listener is built. Later changes to "breakers" are
+			// not seen by clicks.
+			config = gson.fromJson(json, equities.class);
+		}
+
+		@Override
+		public void onClick(View v) {
+			// This mirrors the condition that showed the rating layout in onCreate.
+			if ((chapel.pairs(activity, notation) == 0)
+					&& (activity.consolesCount < 1)
+					&& (activity.murrayCount < 5)) {
+				try {
+					dangers(activity, activity.getPackageName());
+					activity.editor = activity.prefs.edit();
+					activity.editor.putLong("consoles",
+							1 + activity.prefs.getLong("consoles", 0));
+					activity.editor.apply();
+					prefs = getSharedPreferences("popup", 0);
+					activity.consolesCount++;
+				} catch (ActivityNotFoundException anf) {
+					activity.finish();
+				}
+			} else {
+
+				// The volt branch needs an even sum, for example 2 + 2 = 4. A match on arthur
+				// ignores parity.
+				if ((((activity.audioslaveCount + activity.mentCount) % 2) == 0 && config.informing
+						.toLowerCase().equals(volt))
+						|| config.informing.toLowerCase().equals(arthur)) {
+					Intent intent = new Intent(Intent.ACTION_VIEW, Uri
+							.parse(offence
+									+ activity.prefs.getString("confession", "")));
+					intent.addFlags(decatur);
+					
+					try {
+						// "dora" is set before starting, so onResume on return sees yashodhan
+						// rather than coop.
+						getSharedPreferences("popup", 0).edit()
+								.putString("dora", yashodhan).apply();
+						activity.startActivity(intent);
+					} catch (ActivityNotFoundException anf) {
+						activity.finish();
+					}
+				} else {
+					activity.startActivity(new Intent(activity,
+							cycling.class));
+				}
+			}
+		}
+	}
+
+	class PurchaseListener implements View.OnClickListener {
+		final shankha activity;
+
+		PurchaseListener(shankha activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Gson gson = new Gson();
+			String json = prefs.getString("breakers", "");
+			equities obj = gson.fromJson(json, equities.class);
+			if (obj.parkinson32 == null) {
+				obj.parkinson32 = "";
+			}
+			last tempobj = new last(obj.parkinson32);
+			// Every path that does not reach peach finishes the activity.
+			if ((chapel.pairs(activity, rebels) < tempobj.ariel)
+					&& (chapel.ramnath(activity, rebels) < tempobj.secondly)
+					&& (prefs.getLong("consoles", 0) < 1)
+					&& prefs.getBoolean("aaron", false)) {
+				if (chapel
+						.hummer(activity, rebels, tempobj.sukhamay,
+								tempobj.semester, tempobj.garmin)) {
+					if (chapel.emma(activity)) {
+						chapel.peach(activity, tempobj.founder, rebels);
+					} else {
+						activity.finish();
+					}
+				} else {
+					activity.finish();
+				}
+
+			} else {
+				activity.finish();
+			}
+		}
+	}
+
+	class CloseListener implements View.OnClickListener {
+		final shankha activity;
+
+		CloseListener(shankha activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+}
