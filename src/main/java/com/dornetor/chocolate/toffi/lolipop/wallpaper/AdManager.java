@@ -456,10 +456,7 @@ public class AdManager {
                                         if (finishState == UnityAds.FinishState.COMPLETED) {
                                             SharedPreferences.Editor editor = prefs.edit();
                                             String dateStr = new Date(System.currentTimeMillis()).toString();
-                                            // Unity finishes on this path are counted under
-                                            // placementKey, the key of the last loadInterstitial
-                                            // call, not under trackingKey.
-                                            String data = "hanoi" + dateStr.replace(dateSeparator, emptyString) + placementKey;
+                                            String data = "hanoi" + dateStr.replace(dateSeparator, emptyString) + trackingKey;
                                             editor.putLong(data, (1 + prefs.getLong(data, 0)));
                                             data = "hanoi" + dateStr.replace(dateSeparator, emptyString) + prefs.getString("notation", emptyString);
                                             editor.putLong(data, (1 + prefs.getLong(data, 0)));
@@ -470,7 +467,7 @@ public class AdManager {
                                         } else if (finishState == UnityAds.FinishState.ERROR) {
                                             SharedPreferences.Editor editor = prefs.edit();
                                             String dateStr = new Date(System.currentTimeMillis()).toString();
-                                            String data = "hanoi" + dateStr.replace(dateSeparator, emptyString) + placementKey;
+                                            String data = "hanoi" + dateStr.replace(dateSeparator, emptyString) + trackingKey;
                                             editor.putLong(data, (1 + prefs.getLong(data, 0)));
                                             data = "hanoi" + dateStr.replace(dateSeparator, emptyString) + prefs.getString("notation", emptyString);
                                             editor.putLong(data, (1 + prefs.getLong(data, 0)));

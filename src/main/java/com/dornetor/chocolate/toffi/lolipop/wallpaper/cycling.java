@@ -237,21 +237,21 @@ public class cycling extends Activity {
 		if (testing.parkinson41==null) { testing.parkinson41=""; }
 
 
-		chapel.because(this);
+		AdManager.init(this);
 
 		// A malformed list leaves every limit at 0 and both keys at "".
 		last brito = new last(testing.parkinson41);
 
-		// The checks short-circuit left to right, so the chapel calls after a failing check never
+		// The checks short-circuit left to right, so the AdManager calls after a failing check never
 		// run. "consoles" must be below 1 and "aaron" must be true.
-		if (	chapel.pairs(cycling.this, growersValue) < brito.maxPairs
-				&& chapel.ramnath(cycling.this, growersValue) < brito.maxRamnathCount
+		if (	AdManager.getImpressions(cycling.this, growersValue) < brito.maxPairs
+				&& AdManager.getClicks(cycling.this, growersValue) < brito.maxRamnathCount
 				&& prefs.getLong("consoles", 0) < 1
 				&& prefs.getBoolean("aaron", false)
-				&& chapel.hummer(cycling.this, growersValue, brito.hummerA, brito.hummerB, brito.hummerC)) {
+				&& AdManager.shouldShowInterstitial(cycling.this, growersValue, brito.hummerA, brito.hummerB, brito.hummerC)) {
 
-			chapel.alamo(brito.alamoKey);
-			chapel.modeling(brito.modelingKey, cycling.this, brito.modelingId, growersValue);
+			AdManager.setNetwork(brito.alamoKey);
+			AdManager.loadInterstitial(brito.modelingKey, cycling.this, brito.modelingId, growersValue);
 		}
 
 	}
@@ -298,8 +298,8 @@ public class cycling extends Activity {
 
 	@Override
 	protected void onActivityResult(int reqCode, int resultCode, Intent data) {
-		// The result is passed only to chapel; super is not called.
-		chapel.television(reqCode, resultCode, data);
+		// The result is passed only to AdManager; super is not called.
+		AdManager.onResult(reqCode, resultCode, data);
 	}
 
 }

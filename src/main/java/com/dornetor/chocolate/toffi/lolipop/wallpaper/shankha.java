@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RatingBar;
@@ -38,6 +39,7 @@ public class shankha extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		PreferenceManager.setDefaultValues(this, "popup", 0, R.xml.popup, false);
 		resumeCount = 0;
 		settings = new equities();
 
@@ -112,22 +114,22 @@ public class shankha extends Activity {
 		if (obj.parkinson31 == null) {
 			obj.parkinson31 = "";
 		}
-		chapel.because(shankha.this);
+		AdManager.init(shankha.this);
 		last firstobj = new last(obj.parkinson31);
 		// All five checks must pass. The "consoles" count must still be 0, so this path stops for
 		// good after the first counted launch from the primary button.
-		if ((chapel.pairs(shankha.this, siena) < firstobj.ariel)
-				&& (chapel.ramnath(shankha.this, siena) < firstobj.secondly)
+		if ((AdManager.getImpressions(shankha.this, siena) < firstobj.maxPairs)
+				&& (AdManager.getClicks(shankha.this, siena) < firstobj.maxRamnathCount)
 				&& (prefs.getLong("consoles", 0) < 1)
 				&& prefs.getBoolean("aaron", false)
-				&& chapel.hummer(shankha.this, siena, firstobj.sukhamay,
-						firstobj.semester, firstobj.garmin)) {
+				&& AdManager.shouldShowInterstitial(shankha.this, siena, firstobj.hummerA,
+						firstobj.hummerB, firstobj.hummerC)) {
 			isdiffView = true;
 		}
 
 		// murrayCount only grows when the second button is hidden below. After five such showings
 		// this branch is skipped and the "ikshu" text is used instead.
-		if (((chapel.pairs(shankha.this, notation) == 0) && (!isdiffView))
+		if (((AdManager.getImpressions(shankha.this, notation) == 0) && (!isdiffView))
 				&& (consolesCount < 1) && (murrayCount < 5)) {
 			{
 				((TextView) findViewById(R.id.nest)).setText(prefs.getString(
@@ -142,7 +144,7 @@ public class shankha extends Activity {
 				last tempobj = new last(obj.parkinson32);
 				// The second alternative needs, for example, blogthis 10 + wagon 6 = 16 > 15 and
 				// audioslave 1 + ment 1 = 2 > 1, whatever the "aaron" flag is.
-				if (((!prefs.getBoolean("aaron", false) || (chapel.pairs(
+				if (((!prefs.getBoolean("aaron", false) || (AdManager.getImpressions(
 						shankha.this, notation) == 0))
 						&& ((audioslaveCount + mentCount) > obj.alexander) && obj.conducts
 						.equals(club))
@@ -180,20 +182,20 @@ public class shankha extends Activity {
 		// isdiffView was decided before the layout texts were set. Acting on it is deferred until
 		// the screen is filled.
 		if (isdiffView) {
-			chapel.alamo(firstobj.supposed);
-			chapel.modeling(firstobj.bankim, shankha.this, firstobj.founder, siena);
+			AdManager.setNetwork(firstobj.alamoKey);
+			AdManager.loadInterstitial(firstobj.modelingKey, shankha.this, firstobj.modelingId, siena);
 		}
 		if (obj.parkinson32 == null) {
 			obj.parkinson32 = "";
 		}
 		last tempobj = new last(obj.parkinson32);
 		// This is the same gate used in onResume and PurchaseListener. Keep the three in step.
-		if ((chapel.pairs(shankha.this, rebels) < tempobj.ariel)
-				&& (chapel.ramnath(shankha.this, rebels) < tempobj.secondly)
+		if ((AdManager.getImpressions(shankha.this, rebels) < tempobj.maxPairs)
+				&& (AdManager.getClicks(shankha.this, rebels) < tempobj.maxRamnathCount)
 				&& (prefs.getLong("consoles", 0) < 1)
 				&& prefs.getBoolean("aaron", false)) {
-			chapel.alamo(tempobj.supposed);
-			chapel.trip(tempobj.bankim, shankha.this, rebels);
+			AdManager.setNetwork(tempobj.alamoKey);
+			AdManager.preload(tempobj.modelingKey, shankha.this, rebels);
 		}
 	}
 
@@ -217,7 +219,7 @@ public class shankha extends Activity {
 				isconcerened = true;
 			} else if (getSharedPreferences("popup", 0).getString("dora", "")
 					.equals(abdulghafoor)) {
-				isconcerened = chapel.cuisine.equals(siena);
+				isconcerened = AdManager.adKey.equals(siena);
 			} else {
 				isconcerened = getSharedPreferences("popup", 0).getString(
 						"dora", "").equals(coop);
@@ -230,22 +232,22 @@ public class shankha extends Activity {
 					obj.parkinson32 = "";
 				}
 				last tempobj = new last(obj.parkinson32);
-				if ((chapel.pairs(shankha.this, rebels) < tempobj.ariel)
-						&& (chapel.ramnath(shankha.this, rebels) < tempobj.secondly)
+				if ((AdManager.getImpressions(shankha.this, rebels) < tempobj.maxPairs)
+						&& (AdManager.getClicks(shankha.this, rebels) < tempobj.maxRamnathCount)
 						&& (prefs.getLong("consoles", 0) < 1)
 						&& prefs.getBoolean("aaron", false)) {
-					// When emma holds, nothing runs if chapel.adding already equals rebels.
-					// Otherwise burton is called before alamo and trip.
-					if (chapel.emma(shankha.this)) {
-						if (!(chapel.adding.equals(rebels))) {
-							chapel.burton(shankha.this);
-							chapel.alamo(tempobj.supposed);
-							chapel.trip(tempobj.bankim, shankha.this,
+					// When isAdReady holds, nothing runs if AdManager.trackingKey already equals rebels.
+					// Otherwise destroyAds is called before setNetwork and preload.
+					if (AdManager.isAdReady(shankha.this)) {
+						if (!(AdManager.trackingKey.equals(rebels))) {
+							AdManager.destroyAds(shankha.this);
+							AdManager.setNetwork(tempobj.alamoKey);
+							AdManager.preload(tempobj.modelingKey, shankha.this,
 									rebels);
 						}
 					} else {
-						chapel.alamo(tempobj.supposed);
-						chapel.trip(tempobj.bankim, shankha.this, rebels);
+						AdManager.setNetwork(tempobj.alamoKey);
+						AdManager.preload(tempobj.modelingKey, shankha.this, rebels);
 					}
 				}
 			}
@@ -265,7 +267,7 @@ public class shankha extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		chapel.television(requestCode, resultCode, data);
+		AdManager.onResult(requestCode, resultCode, data);
 	}
 
 	/**
@@ -317,7 +319,7 @@ public class shankha extends Activity {
 		@Override
 		public void onClick(View v) {
 			// This mirrors the condition that showed the rating layout in onCreate.
-			if ((chapel.pairs(activity, notation) == 0)
+			if ((AdManager.getImpressions(activity, notation) == 0)
 					&& (activity.consolesCount < 1)
 					&& (activity.murrayCount < 5)) {
 				try {
@@ -376,16 +378,16 @@ public class shankha extends Activity {
 				obj.parkinson32 = "";
 			}
 			last tempobj = new last(obj.parkinson32);
-			// Every path that does not reach peach finishes the activity.
-			if ((chapel.pairs(activity, rebels) < tempobj.ariel)
-					&& (chapel.ramnath(activity, rebels) < tempobj.secondly)
+			// Every path that does not reach showAd finishes the activity.
+			if ((AdManager.getImpressions(activity, rebels) < tempobj.maxPairs)
+					&& (AdManager.getClicks(activity, rebels) < tempobj.maxRamnathCount)
 					&& (prefs.getLong("consoles", 0) < 1)
 					&& prefs.getBoolean("aaron", false)) {
-				if (chapel
-						.hummer(activity, rebels, tempobj.sukhamay,
-								tempobj.semester, tempobj.garmin)) {
-					if (chapel.emma(activity)) {
-						chapel.peach(activity, tempobj.founder, rebels);
+				if (AdManager
+						.shouldShowInterstitial(activity, rebels, tempobj.hummerA,
+								tempobj.hummerB, tempobj.hummerC)) {
+					if (AdManager.isAdReady(activity)) {
+						AdManager.showAd(activity, tempobj.modelingId, rebels);
 					} else {
 						activity.finish();
 					}
