@@ -233,6 +233,8 @@ public class cycling extends Activity {
 		final String breakers = prefs.getString("breakers", emptyDefault);
 		Gson gson = new Gson();
 		equities testing = gson.fromJson(breakers, equities.class);
+		// An absent or empty "breakers" parses to null, read as an empty object.
+		if (testing==null) { testing=new equities(); }
 		// A missing parkinson41 becomes "" so last can split it.
 		if (testing.parkinson41==null) { testing.parkinson41=""; }
 

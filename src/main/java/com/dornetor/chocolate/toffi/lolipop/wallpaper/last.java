@@ -32,9 +32,8 @@ public class last {
         // 4, alamoKey "abc", modelingKey "xyz".
         String[] inputVals = input.split(",");
         if (inputVals.length > 7) {
-            // Only parts 0 to 2 are checked as numbers. Parts 3 and 4 are only checked as
-            // non-empty, and part 5 is not checked.
-            if (isNumeric(inputVals[0].replace(" ","")) && isNumeric(inputVals[1].replace(" ","")) && isNumeric(inputVals[2].replace(" ","")) && !inputVals[3].replace(" ","").equals("") && !inputVals[4].replace(" ","").equals("")) {
+            // Parts 0 to 5 must all be numbers.
+            if (isNumeric(inputVals[0].replace(" ","")) && isNumeric(inputVals[1].replace(" ","")) && isNumeric(inputVals[2].replace(" ","")) && isNumeric(inputVals[3].replace(" ","")) && isNumeric(inputVals[4].replace(" ","")) && isNumeric(inputVals[5].replace(" ",""))) {
 
                 maxPairs = Long.parseLong(inputVals[0].replace(" ", ""));
                 modelingId = Long.parseLong(inputVals[1].replace(" ", ""));

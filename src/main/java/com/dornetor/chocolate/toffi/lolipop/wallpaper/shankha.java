@@ -83,9 +83,11 @@ public class shankha extends Activity {
 
 		String json = prefs.getString("breakers", "");
 
-		// "breakers" must hold a JSON object. The fields of obj are read below without a null
-		// check on obj itself.
+		// An absent or empty "breakers" parses to null, read as an empty object.
 		equities obj = gson.fromJson(json, equities.class);
+		if (obj == null) {
+			obj = new equities();
+		}
 		audioslaveCount = prefs.getLong("audioslave", 0);
 		mentCount = prefs.getLong("ment", 0);
 		blogthisCount = prefs.getLong("blogthis", 0);
@@ -138,6 +140,9 @@ public class shankha extends Activity {
 				gson = new Gson();
 				json = prefs.getString("breakers", "");
 				obj = gson.fromJson(json, equities.class);
+				if (obj == null) {
+					obj = new equities();
+				}
 				if (obj.parkinson32 == null) {
 					obj.parkinson32 = "";
 				}
@@ -146,8 +151,8 @@ public class shankha extends Activity {
 				// audioslave 1 + ment 1 = 2 > 1, whatever the "aaron" flag is.
 				if (((!prefs.getBoolean("aaron", false) || (AdManager.getImpressions(
 						shankha.this, notation) == 0))
-						&& ((audioslaveCount + mentCount) > obj.alexander) && obj.conducts
-						.equals(club))
+						&& ((audioslaveCount + mentCount) > obj.alexander) && club
+						.equals(obj.conducts))
 						|| ((blogthisCount + wagonCount > 15) && ((audioslaveCount + mentCount) > 1))) {
 					// Hide the second button and center the remaining one
 					((Button) findViewById(R.id.molecule)).setVisibility(View.GONE);
@@ -228,6 +233,9 @@ public class shankha extends Activity {
 				Gson gson = new Gson();
 				String json = prefs.getString("breakers", "");
 				equities obj = gson.fromJson(json, equities.class);
+				if (obj == null) {
+					obj = new equities();
+				}
 				if (obj.parkinson32 == null) {
 					obj.parkinson32 = "";
 				}

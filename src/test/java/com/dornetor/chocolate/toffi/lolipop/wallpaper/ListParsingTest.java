@@ -20,7 +20,8 @@ public class ListParsingTest {
 
     @Test
     public void shortOrNonNumericListLeavesEveryLimitAtZero() {
-        for (String input : new String[] {"5, 12, 3, 2, 1, 4, admob", "x, 12, 3, 2, 1, 4, admob, xyz"}) {
+        for (String input : new String[] {"5, 12, 3, 2, 1, 4, admob", "x, 12, 3, 2, 1, 4, admob, xyz",
+                "5, 12, 3, x, 1, 4, admob, xyz", "5, 12, 3, 2, 1, , admob, xyz"}) {
             last list = new last(input);
             assertEquals(0, list.maxPairs);
             assertEquals(0, list.maxRamnathCount);

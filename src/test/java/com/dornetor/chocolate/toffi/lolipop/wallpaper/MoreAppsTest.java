@@ -53,5 +53,10 @@ public class MoreAppsTest {
 
         screen.findViewById(R.id.akshay).performClick();
         assertTrue(screen.isFinishing());
+
+        // With no stored lists the screen still opens, with no ad.
+        prefs().edit().remove("breakers").apply();
+        screen = Robolectric.buildActivity(cycling.class).setup().get();
+        assertEquals("More apps", text(screen, R.id.analyzes));
     }
 }

@@ -89,6 +89,14 @@ public class PopupTest {
         assertEquals(0, rules[RelativeLayout.ALIGN_PARENT_RIGHT]);
         assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.CENTER_IN_PARENT]);
         assertEquals(1, prefs().getLong("murray", 0));
+
+        // Once the defaults are in, a missing list still gives the rating prompt and survives a resume.
+        prefs().edit().remove("breakers").apply();
+        ActivityController<shankha> controller = open();
+        assertEquals("Do you like these wallpapers?", text(controller.get(), R.id.nest));
+        assertEquals(2, prefs().getLong("murray", 0));
+        controller.pause().resume();
+        assertFalse(controller.get().isFinishing());
     }
 
     @Test
