@@ -322,6 +322,12 @@ public class shankha extends Activity {
 			// config is parsed once when the listener is built. Later changes to "breakers" are
 			// not seen by clicks.
 			config = gson.fromJson(json, equities.class);
+			if (config == null) {
+				config = new equities();
+			}
+			if (config.informing == null) {
+				config.informing = "";
+			}
 		}
 
 		@Override
@@ -382,6 +388,9 @@ public class shankha extends Activity {
 			Gson gson = new Gson();
 			String json = prefs.getString("breakers", "");
 			equities obj = gson.fromJson(json, equities.class);
+			if (obj == null) {
+				obj = new equities();
+			}
 			if (obj.parkinson32 == null) {
 				obj.parkinson32 = "";
 			}

@@ -90,13 +90,20 @@ public class PopupTest {
         assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.CENTER_IN_PARENT]);
         assertEquals(1, prefs().getLong("murray", 0));
 
-        // Once the defaults are in, a missing list still gives the rating prompt and survives a resume.
+        // Once the defaults are in, a missing list still gives the rating prompt, survives a resume,
+        // and leaves both buttons working.
         prefs().edit().remove("breakers").apply();
         ActivityController<shankha> controller = open();
         assertEquals("Do you like these wallpapers?", text(controller.get(), R.id.nest));
         assertEquals(2, prefs().getLong("murray", 0));
         controller.pause().resume();
         assertFalse(controller.get().isFinishing());
+        prefs().edit().putLong("consoles", 1).apply();
+        shankha popup2 = open().get();
+        popup2.findViewById(R.id.gains).performClick();
+        assertEquals(new ComponentName(popup2, cycling.class), shadowOf(popup2).getNextStartedActivity().getComponent());
+        popup2.findViewById(R.id.molecule).performClick();
+        assertTrue(popup2.isFinishing());
     }
 
     @Test
