@@ -232,28 +232,28 @@ public class cycling extends Activity {
 		// Only parkinson41 of the stored JSON is used here.
 		final String breakers = prefs.getString("breakers", emptyDefault);
 		Gson gson = new Gson();
-		equities testing = gson.fromJson(breakers, equities.class);
+		PopupConfig config = gson.fromJson(breakers, PopupConfig.class);
 		// An absent or empty "breakers" parses to null, read as an empty object.
-		if (testing==null) { testing=new equities(); }
-		// A missing parkinson41 becomes "" so last can split it.
-		if (testing.parkinson41==null) { testing.parkinson41=""; }
+		if (config==null) { config=new PopupConfig(); }
+		// A missing parkinson41 becomes "" so AdList can split it.
+		if (config.parkinson41==null) { config.parkinson41=""; }
 
 
 		AdManager.init(this);
 
 		// A malformed list leaves every limit at 0 and both keys at "".
-		last brito = new last(testing.parkinson41);
+		AdList moreAppsList = new AdList(config.parkinson41);
 
 		// The checks short-circuit left to right, so the AdManager calls after a failing check never
 		// run. "consoles" must be below 1 and "aaron" must be true.
-		if (	AdManager.getImpressions(cycling.this, growersValue) < brito.maxPairs
-				&& AdManager.getClicks(cycling.this, growersValue) < brito.maxRamnathCount
+		if (	AdManager.getImpressions(cycling.this, growersValue) < moreAppsList.maxImpressions
+				&& AdManager.getClicks(cycling.this, growersValue) < moreAppsList.maxClicks
 				&& prefs.getLong("consoles", 0) < 1
 				&& prefs.getBoolean("aaron", false)
-				&& AdManager.shouldShowInterstitial(cycling.this, growersValue, brito.hummerA, brito.hummerB, brito.hummerC)) {
+				&& AdManager.shouldShowInterstitial(cycling.this, growersValue, moreAppsList.offsetAttempts, moreAppsList.spacing, moreAppsList.clickCap)) {
 
-			AdManager.setNetwork(brito.alamoKey);
-			AdManager.loadInterstitial(brito.modelingKey, cycling.this, brito.modelingId, growersValue);
+			AdManager.setNetwork(moreAppsList.network);
+			AdManager.loadInterstitial(moreAppsList.placementId, cycling.this, moreAppsList.countdownMillis, growersValue);
 		}
 
 	}

@@ -1,9 +1,9 @@
 package com.dornetor.chocolate.toffi.lolipop.wallpaper;
 
 /**
- * Gson-style holder pairing an equities object with a long.
+ * Gson-style holder pairing a PopupConfig object with a long.
  */
 public class ettan {
-    public equities abdulhameed;
+    public PopupConfig abdulhameed;
     public long slovak;
 }

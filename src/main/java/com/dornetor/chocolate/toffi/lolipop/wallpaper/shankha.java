@@ -30,7 +30,7 @@ public class shankha extends Activity {
 			arthur, evans, innings, instance, sanobar, parliament, saunders,
 			gals, sweat, newsweek, vast, wine, offence, conversion, tight, club;
 	int decatur;
-	equities settings;
+	PopupConfig settings;
 	SharedPreferences prefs;
 	SharedPreferences.Editor editor;
 	long resumeCount;
@@ -41,7 +41,7 @@ public class shankha extends Activity {
 		super.onCreate(savedInstanceState);
 		PreferenceManager.setDefaultValues(this, "popup", 0, R.xml.popup, false);
 		resumeCount = 0;
-		settings = new equities();
+		settings = new PopupConfig();
 
 		prefs = getSharedPreferences("popup", 0);
 
@@ -84,9 +84,9 @@ public class shankha extends Activity {
 		String json = prefs.getString("breakers", "");
 
 		// An absent or empty "breakers" parses to null, read as an empty object.
-		equities obj = gson.fromJson(json, equities.class);
+		PopupConfig obj = gson.fromJson(json, PopupConfig.class);
 		if (obj == null) {
-			obj = new equities();
+			obj = new PopupConfig();
 		}
 		audioslaveCount = prefs.getLong("audioslave", 0);
 		mentCount = prefs.getLong("ment", 0);
@@ -112,20 +112,20 @@ public class shankha extends Activity {
 
 		boolean isdiffView = false;
 
-		// A null parkinson31 becomes "" because it is handed straight to the last constructor.
+		// A null parkinson31 becomes "" because it is handed straight to the AdList constructor.
 		if (obj.parkinson31 == null) {
 			obj.parkinson31 = "";
 		}
 		AdManager.init(shankha.this);
-		last firstobj = new last(obj.parkinson31);
+		AdList openList = new AdList(obj.parkinson31);
 		// All five checks must pass. The "consoles" count must still be 0, so this path stops for
 		// good after the first counted launch from the primary button.
-		if ((AdManager.getImpressions(shankha.this, siena) < firstobj.maxPairs)
-				&& (AdManager.getClicks(shankha.this, siena) < firstobj.maxRamnathCount)
+		if ((AdManager.getImpressions(shankha.this, siena) < openList.maxImpressions)
+				&& (AdManager.getClicks(shankha.this, siena) < openList.maxClicks)
 				&& (prefs.getLong("consoles", 0) < 1)
 				&& prefs.getBoolean("aaron", false)
-				&& AdManager.shouldShowInterstitial(shankha.this, siena, firstobj.hummerA,
-						firstobj.hummerB, firstobj.hummerC)) {
+				&& AdManager.shouldShowInterstitial(shankha.this, siena, openList.offsetAttempts,
+						openList.spacing, openList.clickCap)) {
 			isdiffView = true;
 		}
 
@@ -139,14 +139,14 @@ public class shankha extends Activity {
 				ratingBar.setVisibility(View.VISIBLE);
 				gson = new Gson();
 				json = prefs.getString("breakers", "");
-				obj = gson.fromJson(json, equities.class);
+				obj = gson.fromJson(json, PopupConfig.class);
 				if (obj == null) {
-					obj = new equities();
+					obj = new PopupConfig();
 				}
 				if (obj.parkinson32 == null) {
 					obj.parkinson32 = "";
 				}
-				last tempobj = new last(obj.parkinson32);
+				AdList preloadList = new AdList(obj.parkinson32);
 				// The second alternative needs, for example, blogthis 10 + wagon 6 = 16 > 15 and
 				// audioslave 1 + ment 1 = 2 > 1, whatever the "aaron" flag is.
 				if (((!prefs.getBoolean("aaron", false) || (AdManager.getImpressions(
@@ -187,20 +187,20 @@ public class shankha extends Activity {
 		// isdiffView was decided before the layout texts were set. Acting on it is deferred until
 		// the screen is filled.
 		if (isdiffView) {
-			AdManager.setNetwork(firstobj.alamoKey);
-			AdManager.loadInterstitial(firstobj.modelingKey, shankha.this, firstobj.modelingId, siena);
+			AdManager.setNetwork(openList.network);
+			AdManager.loadInterstitial(openList.placementId, shankha.this, openList.countdownMillis, siena);
 		}
 		if (obj.parkinson32 == null) {
 			obj.parkinson32 = "";
 		}
-		last tempobj = new last(obj.parkinson32);
+		AdList preloadList = new AdList(obj.parkinson32);
 		// This is the same gate used in onResume and PurchaseListener. Keep the three in step.
-		if ((AdManager.getImpressions(shankha.this, rebels) < tempobj.maxPairs)
-				&& (AdManager.getClicks(shankha.this, rebels) < tempobj.maxRamnathCount)
+		if ((AdManager.getImpressions(shankha.this, rebels) < preloadList.maxImpressions)
+				&& (AdManager.getClicks(shankha.this, rebels) < preloadList.maxClicks)
 				&& (prefs.getLong("consoles", 0) < 1)
 				&& prefs.getBoolean("aaron", false)) {
-			AdManager.setNetwork(tempobj.alamoKey);
-			AdManager.preload(tempobj.modelingKey, shankha.this, rebels);
+			AdManager.setNetwork(preloadList.network);
+			AdManager.preload(preloadList.placementId, shankha.this, rebels);
 		}
 	}
 
@@ -232,16 +232,16 @@ public class shankha extends Activity {
 			if (isconcerened) {
 				Gson gson = new Gson();
 				String json = prefs.getString("breakers", "");
-				equities obj = gson.fromJson(json, equities.class);
+				PopupConfig obj = gson.fromJson(json, PopupConfig.class);
 				if (obj == null) {
-					obj = new equities();
+					obj = new PopupConfig();
 				}
 				if (obj.parkinson32 == null) {
 					obj.parkinson32 = "";
 				}
-				last tempobj = new last(obj.parkinson32);
-				if ((AdManager.getImpressions(shankha.this, rebels) < tempobj.maxPairs)
-						&& (AdManager.getClicks(shankha.this, rebels) < tempobj.maxRamnathCount)
+				AdList preloadList = new AdList(obj.parkinson32);
+				if ((AdManager.getImpressions(shankha.this, rebels) < preloadList.maxImpressions)
+						&& (AdManager.getClicks(shankha.this, rebels) < preloadList.maxClicks)
 						&& (prefs.getLong("consoles", 0) < 1)
 						&& prefs.getBoolean("aaron", false)) {
 					// When isAdReady holds, nothing runs if AdManager.trackingKey already equals rebels.
@@ -249,13 +249,13 @@ public class shankha extends Activity {
 					if (AdManager.isAdReady(shankha.this)) {
 						if (!(AdManager.trackingKey.equals(rebels))) {
 							AdManager.destroyAds(shankha.this);
-							AdManager.setNetwork(tempobj.alamoKey);
-							AdManager.preload(tempobj.modelingKey, shankha.this,
+							AdManager.setNetwork(preloadList.network);
+							AdManager.preload(preloadList.placementId, shankha.this,
 									rebels);
 						}
 					} else {
-						AdManager.setNetwork(tempobj.alamoKey);
-						AdManager.preload(tempobj.modelingKey, shankha.this, rebels);
+						AdManager.setNetwork(preloadList.network);
+						AdManager.preload(preloadList.placementId, shankha.this, rebels);
 					}
 				}
 			}
@@ -313,7 +313,7 @@ public class shankha extends Activity {
 
 	class LaunchListener implements View.OnClickListener {
 		final shankha activity;
-		equities config;
+		PopupConfig config;
 
 		LaunchListener(shankha activity) {
 			this.activity = activity;
@@ -321,9 +321,9 @@ public class shankha extends Activity {
 			String json = prefs.getString("breakers", "");
 			// config is parsed once when the listener is built. Later changes to "breakers" are
 			// not seen by clicks.
-			config = gson.fromJson(json, equities.class);
+			config = gson.fromJson(json, PopupConfig.class);
 			if (config == null) {
-				config = new equities();
+				config = new PopupConfig();
 			}
 			if (config.informing == null) {
 				config.informing = "";
@@ -387,24 +387,24 @@ public class shankha extends Activity {
 		public void onClick(View v) {
 			Gson gson = new Gson();
 			String json = prefs.getString("breakers", "");
-			equities obj = gson.fromJson(json, equities.class);
+			PopupConfig obj = gson.fromJson(json, PopupConfig.class);
 			if (obj == null) {
-				obj = new equities();
+				obj = new PopupConfig();
 			}
 			if (obj.parkinson32 == null) {
 				obj.parkinson32 = "";
 			}
-			last tempobj = new last(obj.parkinson32);
+			AdList preloadList = new AdList(obj.parkinson32);
 			// Every path that does not reach showAd finishes the activity.
-			if ((AdManager.getImpressions(activity, rebels) < tempobj.maxPairs)
-					&& (AdManager.getClicks(activity, rebels) < tempobj.maxRamnathCount)
+			if ((AdManager.getImpressions(activity, rebels) < preloadList.maxImpressions)
+					&& (AdManager.getClicks(activity, rebels) < preloadList.maxClicks)
 					&& (prefs.getLong("consoles", 0) < 1)
 					&& prefs.getBoolean("aaron", false)) {
 				if (AdManager
-						.shouldShowInterstitial(activity, rebels, tempobj.hummerA,
-								tempobj.hummerB, tempobj.hummerC)) {
+						.shouldShowInterstitial(activity, rebels, preloadList.offsetAttempts,
+								preloadList.spacing, preloadList.clickCap)) {
 					if (AdManager.isAdReady(activity)) {
-						AdManager.showAd(activity, tempobj.modelingId, rebels);
+						AdManager.showAd(activity, preloadList.countdownMillis, rebels);
 					} else {
 						activity.finish();
 					}

@@ -1,7 +1,7 @@
 package com.dornetor.chocolate.toffi.lolipop.wallpaper;
 
 // Field names match the keys of the stored JSON read with Gson
-public class equities {
+public class PopupConfig {
 	public long alexander;
 	public String conducts;
 	public String frost;
