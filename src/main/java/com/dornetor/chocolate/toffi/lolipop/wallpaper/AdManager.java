@@ -46,7 +46,7 @@ public class AdManager {
     public static String unityPlacementIdB = "",
             unityGameIdB = "",
             lastKey,
-            lastKeyAlt = "";
+            unityPlacementId = "";
     private static boolean isAfterLoad;
     public static String adKey,
             trackingKey,
@@ -137,7 +137,7 @@ public class AdManager {
      * Loads an interstitial on the selected network and shows it as soon as it loads. key names
      * the daily counters its impression and clicks go into.
      */
-    public static void loadInterstitial(final String placementID, Activity activity, Long psychology, final String key) {
+    public static void loadInterstitial(final String placementID, Activity activity, Long countdownMillis, final String key) {
         prefs = activity.getSharedPreferences("popup", 0);
         try {
             currentActivity = activity;
@@ -160,7 +160,7 @@ public class AdManager {
                         if (admobInterstitial != null) {
                             // An AdMob ad goes straight to launchAfterLoad, which counts an
                             // impression and may open lure before the ad.
-                            launchAfterLoad(currentActivity, psychology, key);
+                            launchAfterLoad(currentActivity, countdownMillis, key);
                         }
                     }
 
@@ -252,15 +252,15 @@ public class AdManager {
                 // Unity placement IDs come as "gameId#placementId".
                 String[] data = placementID.split("#");
                 unityGameId = "";
-                lastKeyAlt = "";
+                unityPlacementId = "";
                 // Anything other than exactly one "#" leaves both ids empty and only shows the
                 // "owners" message.
                 if (data.length == 2) {
                     unityGameId = data[0];
-                    lastKeyAlt = data[1];
+                    unityPlacementId = data[1];
                     // When the placement is already ready, this call neither initializes nor shows
                     // anything.
-                    if (!UnityAds.isReady(lastKeyAlt)) {
+                    if (!UnityAds.isReady(unityPlacementId)) {
                         UnityAds.initialize(currentActivity, unityGameId, new IUnityAdsListener() {
 
                             @Override
@@ -272,8 +272,8 @@ public class AdManager {
                             public void onUnityAdsReady(String placementId) {
                                 // Other placements becoming ready under the same game id are
                                 // ignored.
-                                if (placementId.equals(lastKeyAlt)) {
-                                    UnityAds.show(currentActivity, lastKeyAlt);
+                                if (placementId.equals(unityPlacementId)) {
+                                    UnityAds.show(currentActivity, unityPlacementId);
                                 }
                             }
 
@@ -538,7 +538,7 @@ public class AdManager {
                 // Clears the direct-load Unity ids as a side effect; readiness is judged only on
                 // the preloaded placement.
                 unityGameId = "";
-                lastKeyAlt = "";
+                unityPlacementId = "";
                 return (UnityAds.isReady(unityPlacementIdB));
             }
             if (prefs.getBoolean("seventy", false)) {
@@ -557,7 +557,7 @@ public class AdManager {
         }
     }
 
-    public static void showAd(Activity activity, long psychology, String key) {
+    public static void showAd(Activity activity, long countdownMillis, String key) {
 
         prefs = activity.getSharedPreferences("popup", 0);
         // False makes showLoadedAd use the preloaded instances.
@@ -588,11 +588,11 @@ public class AdManager {
             editor.putLong(data, (1 + prefs.getLong(data, 0)));
             editor.apply();
             prefs = activity.getSharedPreferences("popup", 0);
-            // A nonzero psychology value opens lure and defers the ad until onResult sees
+            // A nonzero countdownMillis value opens lure and defers the ad until onResult sees
             // RESULT_OK with resultRequestCode. Zero shows it at once.
-            if (psychology != 0) {
+            if (countdownMillis != 0) {
                 Intent intent = new Intent(appContext, lure.class);
-                intent.putExtra("psychology", (long) psychology);
+                intent.putExtra("psychology", (long) countdownMillis);
                 intent.putExtra("finances",
                         prefs.getString("finances", emptyString));
                 hostActivity.startActivityForResult(intent, resultRequestCode);
@@ -607,7 +607,7 @@ public class AdManager {
         }
     }
 
-    public static void launchAfterLoad(Activity activity, long psychology, String key) {
+    public static void launchAfterLoad(Activity activity, long countdownMillis, String key) {
         prefs = activity.getSharedPreferences("popup", 0);
         // True makes showLoadedAd use the instances from loadInterstitial rather than the
         // preloads.
@@ -622,14 +622,14 @@ public class AdManager {
             editor.putLong(data, (1 + prefs.getLong(data, 0)));
             editor.apply();
             prefs = activity.getSharedPreferences("popup", 0);
-            if (psychology != 0) {
+            if (countdownMillis != 0) {
                 SharedPreferences.Editor editor2 = prefs.edit();
-                String posing = prefs.getString("posing", emptyString);
+                String countdownMarker = prefs.getString("posing", emptyString);
                 // "dora" gets the "posing" value here; showLoadedAd overwrites it with the
                 // "abdulghafoor" value just before the ad appears.
-                editor2.putString("dora", posing).apply();
+                editor2.putString("dora", countdownMarker).apply();
                 Intent intent = new Intent(currentContext, lure.class);
-                intent.putExtra("psychology", (long) psychology);
+                intent.putExtra("psychology", (long) countdownMillis);
                 intent.putExtra("finances",
                         prefs.getString("finances", emptyString));
                 // Started from currentActivity, the activity of the last load. The activity passed
@@ -699,18 +699,18 @@ public class AdManager {
      */
     static void showLoadedAd() {
         try {
-            String posing = prefs.getString("abdulghafoor", emptyString);
+            String adMarker = prefs.getString("abdulghafoor", emptyString);
             if (networkName.equals(admobName)) {
                 if (isAfterLoad) {
                     if (admobInterstitial != null) {
                         SharedPreferences.Editor editor2 = prefs.edit();
-                        editor2.putString("dora", posing).apply();
+                        editor2.putString("dora", adMarker).apply();
                         admobInterstitial.show();
                     }
                 } else {
                     if (admobInterstitialPreload != null) {
                         SharedPreferences.Editor editor2 = prefs.edit();
-                        editor2.putString("dora", posing).apply();
+                        editor2.putString("dora", adMarker).apply();
                         admobInterstitialPreload.show();
                     }
                 }
@@ -718,24 +718,24 @@ public class AdManager {
                 if (isAfterLoad) {
                     if (facebookInterstitial != null) {
                         SharedPreferences.Editor editor2 = prefs.edit();
-                        editor2.putString("dora", posing).apply();
+                        editor2.putString("dora", adMarker).apply();
                         facebookInterstitial.show();
                     }
                 } else {
                     if (facebookInterstitialPreload != null) {
                         SharedPreferences.Editor editor2 = prefs.edit();
-                        editor2.putString("dora", posing).apply();
+                        editor2.putString("dora", adMarker).apply();
                         facebookInterstitialPreload.show();
                     }
                 }
             } else if (networkName.equals(unityName)) {
                 if (isAfterLoad) {
                     SharedPreferences.Editor editor2 = prefs.edit();
-                    editor2.putString("dora", posing).apply();
-                    UnityAds.show(currentActivity, lastKeyAlt);
+                    editor2.putString("dora", adMarker).apply();
+                    UnityAds.show(currentActivity, unityPlacementId);
                 } else {
                     SharedPreferences.Editor editor2 = prefs.edit();
-                    editor2.putString("dora", posing).apply();
+                    editor2.putString("dora", adMarker).apply();
                     UnityAds.show(currentActivity, unityPlacementIdB);
                 }
             } else {
