@@ -26,30 +26,30 @@ import java.util.List;
 public class cycling extends Activity {
 	// Values read from the "popup" preferences in onCreate
 	String shareMimeType  = "";  // sharing MIME type
-	String offenceSetting = "";
-	String ticketValue    = "";
+	String linkPrefix     = "";
+	String appsMarker     = "";
 	String conversionSetting = "";
-	String targetPackage  = "";  // package preferred for opening links
+	String storePackage   = "";  // package preferred for opening links
 	String emptyDefault   = ""; // general empty fallback
 	String storeUrlPrefix = ""; // URL prefix used with the target package
 	String alertUnknown   = "";
 	SharedPreferences prefs;
-	String growersValue; // value of the "growers" preference
-	String shareTextPrefix       = ""; // prefix for the sharing message and the fallback link
+	String moreAppsAdKey; // value of the "growers" preference
+	String webUrlPrefix   = ""; // prefix for the sharing message and the fallback link
 	SharedPreferences.Editor prefsEditor;
 
 
 	// Opens the link in the target package if it can handle it, otherwise via the fallback prefix
-	public void dangers(Context context, String intentString) {
-		// Only activities from targetPackage are used, matched by exact package name, and the
-		// first match wins. An empty targetPackage matches none, so the link goes to the fallback.
-		final Intent queryIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(storeUrlPrefix+intentString));
+	public void openInStore(Context context, String appId) {
+		// Only activities from storePackage are used, matched by exact package name, and the
+		// first match wins. An empty storePackage matches none, so the link goes to the fallback.
+		final Intent queryIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(storeUrlPrefix+appId));
 		PackageManager pm = context.getPackageManager();
 		List<ResolveInfo> resolveInfos = pm.queryIntentActivities(queryIntent, 0);
 
 		boolean installedLocal = false;
 		for (ResolveInfo info : resolveInfos) {
-			if (info.activityInfo.applicationInfo.packageName.equals(targetPackage )) {
+			if (info.activityInfo.applicationInfo.packageName.equals(storePackage )) {
 				ActivityInfo activity = info.activityInfo;
 				ComponentName name = new ComponentName(activity.applicationInfo.packageName,
 						activity.name);
@@ -65,10 +65,10 @@ public class cycling extends Activity {
 				break;
 			}
 		}
-		// The fallback uses shareTextPrefix, not storeUrlPrefix, with the same argument. If
+		// The fallback uses webUrlPrefix, not storeUrlPrefix, with the same argument. If
 		// nothing handles it, startActivity throws ActivityNotFoundException.
 		if (!installedLocal) {
-			context.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(shareTextPrefix+intentString)));
+			context.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(webUrlPrefix+appId)));
 		}
 	}
 
@@ -81,26 +81,26 @@ public class cycling extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.robert);
 
-		Button Close=(Button)findViewById(R.id.akshay);
-		Close.setOnClickListener(new View.OnClickListener() {
+		Button closeButton=(Button)findViewById(R.id.akshay);
+		closeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				finish();
 			}
 		});
 
-		// These fields must be loaded before any click handler runs, because dangers and the share
-		// menu read them.
+		// These fields must be loaded before any click handler runs, because openInStore and the
+		// share menu read them.
 		prefs = this.getSharedPreferences("popup", MODE_PRIVATE);
 
-		ticketValue = prefs.getString("know", emptyDefault);
+		appsMarker = prefs.getString("know", emptyDefault);
 
-		growersValue        = prefs.getString("growers", emptyDefault);
+		moreAppsAdKey       = prefs.getString("growers", emptyDefault);
 		storeUrlPrefix      = prefs.getString("vast", emptyDefault);
-		shareTextPrefix     = prefs.getString("wine", emptyDefault);
-		offenceSetting      = prefs.getString("offence", emptyDefault);
+		webUrlPrefix        = prefs.getString("wine", emptyDefault);
+		linkPrefix          = prefs.getString("offence", emptyDefault);
 		conversionSetting   = prefs.getString("conversion", emptyDefault);
-		targetPackage       = prefs.getString("evans", emptyDefault);
+		storePackage        = prefs.getString("evans", emptyDefault);
 		shareMimeType       = prefs.getString("jessie", emptyDefault);
 		alertUnknown        = prefs.getString("disclosed", emptyDefault);
 
@@ -108,121 +108,121 @@ public class cycling extends Activity {
 		// lure also writes "dora", from "posing". Whichever screen opened last decides the value.
 		getSharedPreferences("popup", MODE_PRIVATE)
 				.edit()
-				.putString("dora", ticketValue)
+				.putString("dora", appsMarker)
 				.apply();
 
 
-		TextView benatar = (TextView) findViewById(R.id.analyzes);
-		TextView rocketmine = (TextView) findViewById(R.id.boring);
+		TextView titleText = (TextView) findViewById(R.id.analyzes);
+		TextView card1Name = (TextView) findViewById(R.id.boring);
 		// Every card's second text shows the same "tragedy" value.
 		final String kxkm = prefs.getString("tragedy", emptyDefault);
-		ImageView rocket = (ImageView) findViewById(R.id.benjamin);
+		ImageView card1Image = (ImageView) findViewById(R.id.benjamin);
 
 
-		benatar.setText(prefs.getString("apples", emptyDefault));
-		rocketmine.setText(prefs.getString("solar", emptyDefault));
+		titleText.setText(prefs.getString("apples", emptyDefault));
+		card1Name.setText(prefs.getString("solar", emptyDefault));
 
-		TextView zeev = (TextView) findViewById(R.id.tyrosine);
-		zeev.setText(kxkm);
-		rocket.setOnClickListener(new View.OnClickListener() {
+		TextView card1Text = (TextView) findViewById(R.id.tyrosine);
+		card1Text.setText(kxkm);
+		card1Image.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				// The link key is read at click time, so preference changes made after onCreate
 				// still apply.
-				dangers(cycling.this, prefs.getString("england", emptyDefault));
+				openInStore(cycling.this, prefs.getString("england", emptyDefault));
 			}
 		});
 
 
 
-		final ImageView discord = (ImageView) findViewById(R.id.agastiagastya);
-		TextView discord1 = (TextView) findViewById(R.id.compiled);
+		final ImageView card2Image = (ImageView) findViewById(R.id.agastiagastya);
+		TextView card2Name = (TextView) findViewById(R.id.compiled);
 		final String lumia = prefs.getString("tragedy", emptyDefault);
-		TextView wildchild = (TextView) findViewById(R.id.ghetto);
-		discord1.setText(prefs.getString("portals", emptyDefault));
-		wildchild.setText(lumia);
-		discord.setOnClickListener(new View.OnClickListener() {
+		TextView card2Text = (TextView) findViewById(R.id.ghetto);
+		card2Name.setText(prefs.getString("portals", emptyDefault));
+		card2Text.setText(lumia);
+		card2Image.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				dangers(cycling.this, prefs.getString("horse", emptyDefault));
+				openInStore(cycling.this, prefs.getString("horse", emptyDefault));
 			}
 		});
 
-		final ImageView screen = (ImageView) findViewById(R.id.penn);
-		TextView screen1 = (TextView) findViewById(R.id.gaganjyot);
+		final ImageView card3Image = (ImageView) findViewById(R.id.penn);
+		TextView card3Name = (TextView) findViewById(R.id.gaganjyot);
 		final String osborne = prefs.getString("tragedy", emptyDefault);
-		TextView biggie = (TextView) findViewById(R.id.mountain);
-		screen1.setText(prefs.getString("inverse", emptyDefault));
-		biggie.setText(osborne);
-		screen.setOnClickListener(new View.OnClickListener() {
+		TextView card3Text = (TextView) findViewById(R.id.mountain);
+		card3Name.setText(prefs.getString("inverse", emptyDefault));
+		card3Text.setText(osborne);
+		card3Image.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				dangers(cycling.this, prefs.getString("ashutosh", emptyDefault));
+				openInStore(cycling.this, prefs.getString("ashutosh", emptyDefault));
 			}
 		});
 
-		final ImageView CLeft = (ImageView) findViewById(R.id.shaukat);
-		TextView thunder = (TextView) findViewById(R.id.neat);
+		final ImageView card4Image = (ImageView) findViewById(R.id.shaukat);
+		TextView card4Name = (TextView) findViewById(R.id.neat);
 		final String llevel = prefs.getString("tragedy", emptyDefault);
-		TextView lmaooo = (TextView) findViewById(R.id.scheduler);
-		thunder.setText(prefs.getString("rocket", emptyDefault));
-		lmaooo.setText(llevel);
-		CLeft.setOnClickListener(new View.OnClickListener() {
+		TextView card4Text = (TextView) findViewById(R.id.scheduler);
+		card4Name.setText(prefs.getString("rocket", emptyDefault));
+		card4Text.setText(llevel);
+		card4Image.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				dangers(cycling.this, prefs.getString("desc", emptyDefault));
+				openInStore(cycling.this, prefs.getString("desc", emptyDefault));
 			}
 		});
 
-		final ImageView ryuk = (ImageView) findViewById(R.id.prolyte);
-		TextView ryu = (TextView) findViewById(R.id.bansilal);
+		final ImageView card5Image = (ImageView) findViewById(R.id.prolyte);
+		TextView card5Name = (TextView) findViewById(R.id.bansilal);
 		final String madman = prefs.getString("tragedy", emptyDefault);
-		TextView lavalier = (TextView) findViewById(R.id.reasons);
-		ryu.setText(prefs.getString("nemo", emptyDefault));
-		lavalier.setText(madman);
-		ryuk.setOnClickListener(new View.OnClickListener() {
+		TextView card5Text = (TextView) findViewById(R.id.reasons);
+		card5Name.setText(prefs.getString("nemo", emptyDefault));
+		card5Text.setText(madman);
+		card5Image.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				dangers(cycling.this, prefs.getString("occurrence", emptyDefault));
+				openInStore(cycling.this, prefs.getString("occurrence", emptyDefault));
 			}
 		});
 
-		final ImageView desire = (ImageView) findViewById(R.id.saket);
-		TextView peak = (TextView) findViewById(R.id.liable);
+		final ImageView card6Image = (ImageView) findViewById(R.id.saket);
+		TextView card6Name = (TextView) findViewById(R.id.liable);
 		final String xbox = prefs.getString("tragedy", emptyDefault);
-		TextView hugh = (TextView) findViewById(R.id.granted);
-		peak.setText(prefs.getString("openness", emptyDefault));
-		hugh.setText(xbox);
-		desire.setOnClickListener(new View.OnClickListener() {
+		TextView card6Text = (TextView) findViewById(R.id.granted);
+		card6Name.setText(prefs.getString("openness", emptyDefault));
+		card6Text.setText(xbox);
+		card6Image.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				dangers(cycling.this, prefs.getString("madhumay", emptyDefault));
+				openInStore(cycling.this, prefs.getString("madhumay", emptyDefault));
 			}
 		});
 
-		final ImageView oyo = (ImageView) findViewById(R.id.tribes);
-		TextView oyogo = (TextView) findViewById(R.id.zaiden);
+		final ImageView card7Image = (ImageView) findViewById(R.id.tribes);
+		TextView card7Name = (TextView) findViewById(R.id.zaiden);
 		final String fashion = prefs.getString("tragedy", emptyDefault);
-		TextView killer = (TextView) findViewById(R.id.naitik);
-		oyogo.setText(prefs.getString("jaichand", emptyDefault));
-		killer.setText(fashion);
-		oyo.setOnClickListener(new View.OnClickListener() {
+		TextView card7Text = (TextView) findViewById(R.id.naitik);
+		card7Name.setText(prefs.getString("jaichand", emptyDefault));
+		card7Text.setText(fashion);
+		card7Image.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				dangers(cycling.this, prefs.getString("quilt", emptyDefault));
+				openInStore(cycling.this, prefs.getString("quilt", emptyDefault));
 			}
 		});
 
-		final ImageView ken = (ImageView) findViewById(R.id.maxim);
-		TextView ken1 = (TextView) findViewById(R.id.debit);
+		final ImageView card8Image = (ImageView) findViewById(R.id.maxim);
+		TextView card8Name = (TextView) findViewById(R.id.debit);
 		final String shonchoy = prefs.getString("tragedy", emptyDefault);
-		TextView burrito = (TextView) findViewById(R.id.mackay);
-		ken1.setText(prefs.getString("alabhya", emptyDefault));
-		burrito.setText(shonchoy);
-		ken.setOnClickListener(new View.OnClickListener() {
+		TextView card8Text = (TextView) findViewById(R.id.mackay);
+		card8Name.setText(prefs.getString("alabhya", emptyDefault));
+		card8Text.setText(shonchoy);
+		card8Image.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				dangers(cycling.this, prefs.getString("slut", emptyDefault));
+				openInStore(cycling.this, prefs.getString("slut", emptyDefault));
 			}
 		});
 
@@ -246,14 +246,16 @@ public class cycling extends Activity {
 
 		// The checks short-circuit left to right, so the AdManager calls after a failing check never
 		// run. "consoles" must be below 1 and "aaron" must be true.
-		if (	AdManager.getImpressions(cycling.this, growersValue) < moreAppsList.maxImpressions
-				&& AdManager.getClicks(cycling.this, growersValue) < moreAppsList.maxClicks
+		if (	AdManager.getImpressions(cycling.this, moreAppsAdKey) < moreAppsList.maxImpressions
+				&& AdManager.getClicks(cycling.this, moreAppsAdKey) < moreAppsList.maxClicks
 				&& prefs.getLong("consoles", 0) < 1
 				&& prefs.getBoolean("aaron", false)
-				&& AdManager.shouldShowInterstitial(cycling.this, growersValue, moreAppsList.offsetAttempts, moreAppsList.spacing, moreAppsList.clickCap)) {
+				&& AdManager.shouldShowInterstitial(cycling.this, moreAppsAdKey, moreAppsList.offsetAttempts,
+						moreAppsList.spacing, moreAppsList.clickCap)) {
 
 			AdManager.setNetwork(moreAppsList.network);
-			AdManager.loadInterstitial(moreAppsList.placementId, cycling.this, moreAppsList.countdownMillis, growersValue);
+			AdManager.loadInterstitial(moreAppsList.placementId, cycling.this, moreAppsList.countdownMillis,
+					moreAppsAdKey);
 		}
 
 	}
@@ -275,8 +277,8 @@ public class cycling extends Activity {
 
 			Intent sendIntent = new Intent();
 			sendIntent.setAction(Intent.ACTION_SEND);
-			// The shared text is shareTextPrefix followed by this app's package name.
-			sendIntent.putExtra(Intent.EXTRA_TEXT, shareTextPrefix+getPackageName());
+			// The shared text is webUrlPrefix followed by this app's package name.
+			sendIntent.putExtra(Intent.EXTRA_TEXT, webUrlPrefix+getPackageName());
 			sendIntent.setType(shareMimeType);
 			startActivity(sendIntent);
 

@@ -24,12 +24,13 @@ import com.google.gson.Gson;
 public class shankha extends Activity {
 
 	long audioslaveCount, mentCount, blogthisCount, wagonCount, plateauCount,
-			consolesCount, murrayCount;
+			rateClicks, hideCount;
 	private InterstitialAd interstitialAd;
-	String coop, siena, rebels, posing, abdulghafoor, yashodhan, notation, volt,
-			arthur, evans, innings, instance, sanobar, parliament, saunders,
-			gals, sweat, newsweek, vast, wine, offence, conversion, tight, club;
-	int decatur;
+	String homeMarker, openAdKey, preloadAdKey, countdownMarker, adMarker, awayMarker,
+			totalAdKey, volt, arthur, storePackage, innings, instance, sanobar, parliament,
+			saunders, gals, sweat, newsweek, storeUrlPrefix, webUrlPrefix, linkPrefix,
+			conversion, defaultLaunchFlags, club;
+	int launchFlags;
 	PopupConfig settings;
 	SharedPreferences prefs;
 	SharedPreferences.Editor editor;
@@ -45,16 +46,16 @@ public class shankha extends Activity {
 
 		prefs = getSharedPreferences("popup", 0);
 
-		coop = prefs.getString("coop", "");
-		siena = prefs.getString("siena", "");
-		rebels = prefs.getString("rebels", "");
-		posing = prefs.getString("posing", "");
-		abdulghafoor = prefs.getString("abdulghafoor", "");
-		yashodhan = prefs.getString("yashodhan", "");
-		notation = prefs.getString("notation", "");
+		homeMarker = prefs.getString("coop", "");
+		openAdKey = prefs.getString("siena", "");
+		preloadAdKey = prefs.getString("rebels", "");
+		countdownMarker = prefs.getString("posing", "");
+		adMarker = prefs.getString("abdulghafoor", "");
+		awayMarker = prefs.getString("yashodhan", "");
+		totalAdKey = prefs.getString("notation", "");
 		volt = prefs.getString("volt", "");
 		arthur = prefs.getString("arthur", "");
-		evans = prefs.getString("evans", "");
+		storePackage = prefs.getString("evans", "");
 		innings = "";
 		instance = prefs.getString("instance", "");
 		sanobar = prefs.getString("sanobar", "");
@@ -63,21 +64,21 @@ public class shankha extends Activity {
 		gals = prefs.getString("gals", "");
 		sweat = prefs.getString("sweat", "");
 		newsweek = prefs.getString("newsweek", "");
-		vast = prefs.getString("vast", "");
-		wine = prefs.getString("wine", "");
-		offence = prefs.getString("offence", "");
+		storeUrlPrefix = prefs.getString("vast", "");
+		webUrlPrefix = prefs.getString("wine", "");
+		linkPrefix = prefs.getString("offence", "");
 		conversion = prefs.getString("conversion", "");
-		tight = prefs.getString("tight", "");
+		defaultLaunchFlags = prefs.getString("tight", "");
 
 		club = prefs.getString("club", "");
 
 		// The stored "decatur" value, or "tight" when it is absent, must be a decimal integer
 		// string, or onCreate throws. The result is later passed to Intent.addFlags in
 		// LaunchListener.
-		decatur = Integer.parseInt(prefs.getString("decatur", tight));
-		// Resetting "dora" to coop here gives onResume a baseline. A later click may overwrite it
-		// with yashodhan before leaving for another activity.
-		getSharedPreferences("popup", 0).edit().putString("dora", coop).apply();
+		launchFlags = Integer.parseInt(prefs.getString("decatur", defaultLaunchFlags));
+		// Resetting "dora" to homeMarker here gives onResume a baseline. A later click may
+		// overwrite it with awayMarker before leaving for another activity.
+		getSharedPreferences("popup", 0).edit().putString("dora", homeMarker).apply();
 
 		Gson gson = new Gson();
 
@@ -93,8 +94,8 @@ public class shankha extends Activity {
 		blogthisCount = prefs.getLong("blogthis", 0);
 		wagonCount = prefs.getLong("wagon", 0);
 		plateauCount = prefs.getLong("plateau", 0);
-		consolesCount = prefs.getLong("consoles", 0);
-		murrayCount = prefs.getLong("murray", 0);
+		rateClicks = prefs.getLong("consoles", 0);
+		hideCount = prefs.getLong("murray", 0);
 
 		setContentView(R.layout.arab);
 		primaryButton = (Button) findViewById(R.id.gains);
@@ -110,7 +111,7 @@ public class shankha extends Activity {
 		ratingBar.setVisibility(View.GONE);
 		exitButton.setOnClickListener(new CloseListener(this));
 
-		boolean isdiffView = false;
+		boolean loadAdNow = false;
 
 		// A null parkinson31 becomes "" because it is handed straight to the AdList constructor.
 		if (obj.parkinson31 == null) {
@@ -120,19 +121,19 @@ public class shankha extends Activity {
 		AdList openList = new AdList(obj.parkinson31);
 		// All five checks must pass. The "consoles" count must still be 0, so this path stops for
 		// good after the first counted launch from the primary button.
-		if ((AdManager.getImpressions(shankha.this, siena) < openList.maxImpressions)
-				&& (AdManager.getClicks(shankha.this, siena) < openList.maxClicks)
+		if ((AdManager.getImpressions(shankha.this, openAdKey) < openList.maxImpressions)
+				&& (AdManager.getClicks(shankha.this, openAdKey) < openList.maxClicks)
 				&& (prefs.getLong("consoles", 0) < 1)
 				&& prefs.getBoolean("aaron", false)
-				&& AdManager.shouldShowInterstitial(shankha.this, siena, openList.offsetAttempts,
+				&& AdManager.shouldShowInterstitial(shankha.this, openAdKey, openList.offsetAttempts,
 						openList.spacing, openList.clickCap)) {
-			isdiffView = true;
+			loadAdNow = true;
 		}
 
-		// murrayCount only grows when the second button is hidden below. After five such showings
+		// hideCount only grows when the second button is hidden below. After five such showings
 		// this branch is skipped and the "ikshu" text is used instead.
-		if (((AdManager.getImpressions(shankha.this, notation) == 0) && (!isdiffView))
-				&& (consolesCount < 1) && (murrayCount < 5)) {
+		if (((AdManager.getImpressions(shankha.this, totalAdKey) == 0) && (!loadAdNow))
+				&& (rateClicks < 1) && (hideCount < 5)) {
 			{
 				((TextView) findViewById(R.id.nest)).setText(prefs.getString(
 						"turks", ""));
@@ -150,7 +151,7 @@ public class shankha extends Activity {
 				// The second alternative needs, for example, blogthis 10 + wagon 6 = 16 > 15 and
 				// audioslave 1 + ment 1 = 2 > 1, whatever the "aaron" flag is.
 				if (((!prefs.getBoolean("aaron", false) || (AdManager.getImpressions(
-						shankha.this, notation) == 0))
+						shankha.this, totalAdKey) == 0))
 						&& ((audioslaveCount + mentCount) > obj.alexander) && club
 						.equals(obj.conducts))
 						|| ((blogthisCount + wagonCount > 15) && ((audioslaveCount + mentCount) > 1))) {
@@ -171,7 +172,7 @@ public class shankha extends Activity {
 					prefs = getSharedPreferences("popup", 0);
 					// This keeps the field equal to the stored "murray" count, which
 					// LaunchListener also checks.
-					murrayCount++;
+					hideCount++;
 
 				}
 			}
@@ -184,29 +185,30 @@ public class shankha extends Activity {
 		((TextView) findViewById(R.id.grouped)).setText(prefs.getString(
 				"lawson", ""));
 
-		// isdiffView was decided before the layout texts were set. Acting on it is deferred until
+		// loadAdNow was decided before the layout texts were set. Acting on it is deferred until
 		// the screen is filled.
-		if (isdiffView) {
+		if (loadAdNow) {
 			AdManager.setNetwork(openList.network);
-			AdManager.loadInterstitial(openList.placementId, shankha.this, openList.countdownMillis, siena);
+			AdManager.loadInterstitial(openList.placementId, shankha.this, openList.countdownMillis,
+					openAdKey);
 		}
 		if (obj.parkinson32 == null) {
 			obj.parkinson32 = "";
 		}
 		AdList preloadList = new AdList(obj.parkinson32);
 		// This is the same gate used in onResume and PurchaseListener. Keep the three in step.
-		if ((AdManager.getImpressions(shankha.this, rebels) < preloadList.maxImpressions)
-				&& (AdManager.getClicks(shankha.this, rebels) < preloadList.maxClicks)
+		if ((AdManager.getImpressions(shankha.this, preloadAdKey) < preloadList.maxImpressions)
+				&& (AdManager.getClicks(shankha.this, preloadAdKey) < preloadList.maxClicks)
 				&& (prefs.getLong("consoles", 0) < 1)
 				&& prefs.getBoolean("aaron", false)) {
 			AdManager.setNetwork(preloadList.network);
-			AdManager.preload(preloadList.placementId, shankha.this, rebels);
+			AdManager.preload(preloadList.placementId, shankha.this, preloadAdKey);
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
-		getSharedPreferences("popup", 0).edit().putString("dora", coop).apply();
+		getSharedPreferences("popup", 0).edit().putString("dora", homeMarker).apply();
 		super.onDestroy();
 	}
 
@@ -216,20 +218,20 @@ public class shankha extends Activity {
 		resumeCount += 1;
 		// The first resume follows onCreate and is ignored
 		if (resumeCount > 1) {
-			boolean isconcerened;
-			// When "dora" matches none of posing, abdulghafoor or coop, for example yashodhan
-			// after the external launch, the activity finishes below.
+			boolean keepOpen;
+			// When "dora" matches none of countdownMarker, adMarker or homeMarker, for example
+			// awayMarker after the external launch, the activity finishes below.
 			if (getSharedPreferences("popup", 0).getString("dora", "")
-					.equals(posing)) {
-				isconcerened = true;
+					.equals(countdownMarker)) {
+				keepOpen = true;
 			} else if (getSharedPreferences("popup", 0).getString("dora", "")
-					.equals(abdulghafoor)) {
-				isconcerened = AdManager.adKey.equals(siena);
+					.equals(adMarker)) {
+				keepOpen = AdManager.adKey.equals(openAdKey);
 			} else {
-				isconcerened = getSharedPreferences("popup", 0).getString(
-						"dora", "").equals(coop);
+				keepOpen = getSharedPreferences("popup", 0).getString(
+						"dora", "").equals(homeMarker);
 			}
-			if (isconcerened) {
+			if (keepOpen) {
 				Gson gson = new Gson();
 				String json = prefs.getString("breakers", "");
 				PopupConfig obj = gson.fromJson(json, PopupConfig.class);
@@ -240,32 +242,34 @@ public class shankha extends Activity {
 					obj.parkinson32 = "";
 				}
 				AdList preloadList = new AdList(obj.parkinson32);
-				if ((AdManager.getImpressions(shankha.this, rebels) < preloadList.maxImpressions)
-						&& (AdManager.getClicks(shankha.this, rebels) < preloadList.maxClicks)
+				if ((AdManager.getImpressions(shankha.this, preloadAdKey)
+						< preloadList.maxImpressions)
+						&& (AdManager.getClicks(shankha.this, preloadAdKey) < preloadList.maxClicks)
 						&& (prefs.getLong("consoles", 0) < 1)
 						&& prefs.getBoolean("aaron", false)) {
-					// When isAdReady holds, nothing runs if AdManager.trackingKey already equals rebels.
+					// When isAdReady holds, nothing runs if AdManager.trackingKey already equals
+					// preloadAdKey.
 					// Otherwise destroyAds is called before setNetwork and preload.
 					if (AdManager.isAdReady(shankha.this)) {
-						if (!(AdManager.trackingKey.equals(rebels))) {
+						if (!(AdManager.trackingKey.equals(preloadAdKey))) {
 							AdManager.destroyAds(shankha.this);
 							AdManager.setNetwork(preloadList.network);
 							AdManager.preload(preloadList.placementId, shankha.this,
-									rebels);
+									preloadAdKey);
 						}
 					} else {
 						AdManager.setNetwork(preloadList.network);
-						AdManager.preload(preloadList.placementId, shankha.this, rebels);
+						AdManager.preload(preloadList.placementId, shankha.this, preloadAdKey);
 					}
 				}
 			}
-			// Both branches restore "dora" to coop, so the next resume is judged from the same
+			// Both branches restore "dora" to homeMarker, so the next resume is judged from the same
 			// baseline.
-			if (isconcerened) {
-				getSharedPreferences("popup", 0).edit().putString("dora", coop)
+			if (keepOpen) {
+				getSharedPreferences("popup", 0).edit().putString("dora", homeMarker)
 						.apply();
 			} else {
-				getSharedPreferences("popup", 0).edit().putString("dora", coop)
+				getSharedPreferences("popup", 0).edit().putString("dora", homeMarker)
 						.apply();
 				finish();
 			}
@@ -279,18 +283,18 @@ public class shankha extends Activity {
 	}
 
 	/**
-	 * This looks for a handler of vast + the argument whose package equals evans and starts it
-	 * explicitly in a new task. When none resolves, it falls back to wine + the argument with
-	 * default resolution, which can throw ActivityNotFoundException to the caller.
+	 * This looks for a handler of storeUrlPrefix + the argument whose package equals storePackage
+	 * and starts it explicitly in a new task. When none resolves, it falls back to webUrlPrefix +
+	 * the argument with default resolution, which can throw ActivityNotFoundException to the caller.
 	 */
-	public void dangers(Context context, String installedThirdPartyUrl) {
-		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(vast
-				+ installedThirdPartyUrl));
+	public void openInStore(Context context, String appId) {
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(storeUrlPrefix
+				+ appId));
 
 		boolean appInstalled = false;
 		PackageManager packageManagerObj = context.getPackageManager();
 		for (ResolveInfo info : packageManagerObj.queryIntentActivities(intent, 0)) {
-			if (!info.activityInfo.applicationInfo.packageName.equals(evans))
+			if (!info.activityInfo.applicationInfo.packageName.equals(storePackage))
 				continue;
 			appInstalled = true;
 			ActivityInfo activityInfo = info.activityInfo;
@@ -305,8 +309,8 @@ public class shankha extends Activity {
 		}
 
 		if (appInstalled == false) {
-			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(wine
-					+ installedThirdPartyUrl));
+			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(webUrlPrefix
+					+ appId));
 			context.startActivity(i);
 		}
 	}
@@ -333,17 +337,17 @@ public class shankha extends Activity {
 		@Override
 		public void onClick(View v) {
 			// This mirrors the condition that showed the rating layout in onCreate.
-			if ((AdManager.getImpressions(activity, notation) == 0)
-					&& (activity.consolesCount < 1)
-					&& (activity.murrayCount < 5)) {
+			if ((AdManager.getImpressions(activity, totalAdKey) == 0)
+					&& (activity.rateClicks < 1)
+					&& (activity.hideCount < 5)) {
 				try {
-					dangers(activity, activity.getPackageName());
+					openInStore(activity, activity.getPackageName());
 					activity.editor = activity.prefs.edit();
 					activity.editor.putLong("consoles",
 							1 + activity.prefs.getLong("consoles", 0));
 					activity.editor.apply();
 					prefs = getSharedPreferences("popup", 0);
-					activity.consolesCount++;
+					activity.rateClicks++;
 				} catch (ActivityNotFoundException anf) {
 					activity.finish();
 				}
@@ -355,15 +359,15 @@ public class shankha extends Activity {
 						.toLowerCase().equals(volt))
 						|| config.informing.toLowerCase().equals(arthur)) {
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri
-							.parse(offence
+							.parse(linkPrefix
 									+ activity.prefs.getString("confession", "")));
-					intent.addFlags(decatur);
+					intent.addFlags(launchFlags);
 					
 					try {
-						// "dora" is set before starting, so onResume on return sees yashodhan
-						// rather than coop.
+						// "dora" is set before starting, so onResume on return sees awayMarker
+						// rather than homeMarker.
 						getSharedPreferences("popup", 0).edit()
-								.putString("dora", yashodhan).apply();
+								.putString("dora", awayMarker).apply();
 						activity.startActivity(intent);
 					} catch (ActivityNotFoundException anf) {
 						activity.finish();
@@ -396,15 +400,15 @@ public class shankha extends Activity {
 			}
 			AdList preloadList = new AdList(obj.parkinson32);
 			// Every path that does not reach showAd finishes the activity.
-			if ((AdManager.getImpressions(activity, rebels) < preloadList.maxImpressions)
-					&& (AdManager.getClicks(activity, rebels) < preloadList.maxClicks)
+			if ((AdManager.getImpressions(activity, preloadAdKey) < preloadList.maxImpressions)
+					&& (AdManager.getClicks(activity, preloadAdKey) < preloadList.maxClicks)
 					&& (prefs.getLong("consoles", 0) < 1)
 					&& prefs.getBoolean("aaron", false)) {
 				if (AdManager
-						.shouldShowInterstitial(activity, rebels, preloadList.offsetAttempts,
+						.shouldShowInterstitial(activity, preloadAdKey, preloadList.offsetAttempts,
 								preloadList.spacing, preloadList.clickCap)) {
 					if (AdManager.isAdReady(activity)) {
-						AdManager.showAd(activity, preloadList.countdownMillis, rebels);
+						AdManager.showAd(activity, preloadList.countdownMillis, preloadAdKey);
 					} else {
 						activity.finish();
 					}
