@@ -64,7 +64,7 @@ public class AdManager {
         // Runs only once per process, because after the first pass facebookName holds a non-null
         // string: getString falls back to the empty default.
         if (facebookName == null) {
-            prefs = activity.getSharedPreferences("popup", 0);
+            prefs = activity.getSharedPreferences("popup", Context.MODE_PRIVATE);
             loadAttempts = 0;
             emptyString = "";
             errorSuffix = prefs.getString("instance", emptyString);
@@ -88,8 +88,8 @@ public class AdManager {
                 .replace(dateSeparator, emptyString)
                 + adNetworkKey;
 
-        prefs = activity.getSharedPreferences("popup", 0);
-        return Long.valueOf(prefs.getLong(key, 0));
+        prefs = activity.getSharedPreferences("popup", Context.MODE_PRIVATE);
+        return prefs.getLong(key, 0);
     }
 
     public static long getClicks(Activity activity, String adNetworkKey) {
@@ -100,31 +100,30 @@ public class AdManager {
                 .replace(dateSeparator, emptyString)
                 + adNetworkKey;
 
-        prefs = activity.getSharedPreferences("popup", 0);
-        return Long.valueOf(prefs.getLong(key, 0));
+        prefs = activity.getSharedPreferences("popup", Context.MODE_PRIVATE);
+        return prefs.getLong(key, 0);
     }
 
     // Counts this request and allows a show after the offset, every "spacing" requests, while under the click limit.
     public static Boolean shouldShowInterstitial(Activity activity, String name,
                                                  Long offsetAttempts, Long spacing, Long max) {
-        prefs = activity.getSharedPreferences("popup", 0);
+        prefs = activity.getSharedPreferences("popup", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String data = "middle" + name;
         // The counter is stored before the decision, so every call counts, including those that
         // return false. The first call ever sees impressions of 1.
-        Long impressions = Long.valueOf(prefs.getLong(data, 0));
+        Long impressions = prefs.getLong(data, 0);
         impressions += 1;
         editor.putLong(data, impressions);
         editor.apply();
-        prefs = activity.getSharedPreferences("popup", 0);
+        prefs = activity.getSharedPreferences("popup", Context.MODE_PRIVATE);
         // This cap reads the "synth" key, which has no date in it, unlike the daily "hanoi" click
         // counters the ad listeners write.
         Long clicks = prefs.getLong("synth" + name, 0);
-        Long rem = 0L;
         // rem counts the requests past the offset. With offsetAttempts 2 and spacing 3, calls 3, 6
         // and 9 pass, and calls 4, 5, 7 and 8 do not. A spacing of 0 makes the modulo throw
         // ArithmeticException.
-        rem = impressions - offsetAttempts - 1;
+        Long rem = impressions - offsetAttempts - 1;
 
         if ((impressions <= offsetAttempts) || (rem % spacing != 0) ||
                 clicks >= max) {
@@ -138,7 +137,7 @@ public class AdManager {
      * the daily counters its impression and clicks go into.
      */
     public static void loadInterstitial(final String placementID, Activity activity, Long countdownMillis, final String key) {
-        prefs = activity.getSharedPreferences("popup", 0);
+        prefs = activity.getSharedPreferences("popup", Context.MODE_PRIVATE);
         try {
             currentActivity = activity;
             currentContext = activity;
@@ -146,7 +145,6 @@ public class AdManager {
             // a later call here moves clicks from an older ad onto the newer key.
             placementKey = key;
             lastKey = key;
-            emptyString = emptyString;
             // Counted before the load succeeds or fails; isAdReady only checks that this is
             // nonzero.
             loadAttempts = loadAttempts + 1;
@@ -190,7 +188,7 @@ public class AdManager {
                         data = "hanoi" + dateStr.replace(dateSeparator, emptyString) + prefs.getString("notation", emptyString);
                         editor.putLong(data, (1 + prefs.getLong(data, 0)));
                         editor.apply();
-                        prefs = currentActivity.getSharedPreferences("popup", 0);
+                        prefs = currentActivity.getSharedPreferences("popup", Context.MODE_PRIVATE);
                     }
 
                     @Override
@@ -234,7 +232,7 @@ public class AdManager {
                         data = "hanoi" + dateStr.replace(dateSeparator, emptyString) + prefs.getString("notation", emptyString);
                         editor.putLong(data, (1 + prefs.getLong(data, 0)));
                         editor.apply();
-                        prefs = currentActivity.getSharedPreferences("popup", 0);
+                        prefs = currentActivity.getSharedPreferences("popup", Context.MODE_PRIVATE);
                     }
 
                     @Override
@@ -289,7 +287,7 @@ public class AdManager {
                                     data1 = "hanoi" + dateStr.replace(dateSeparator, emptyString) + prefs.getString("notation", emptyString);
                                     editor.putLong(data1, (1 + prefs.getLong(data1, 0)));
                                     editor.apply();
-                                    prefs = currentActivity.getSharedPreferences("popup", 0);
+                                    prefs = currentActivity.getSharedPreferences("popup", Context.MODE_PRIVATE);
                                 } else if (finishState == UnityAds.FinishState.SKIPPED) {
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
@@ -299,7 +297,7 @@ public class AdManager {
                                     data1 = "hanoi" + dateStr.replace(dateSeparator, emptyString) + prefs.getString("notation", emptyString);
                                     editor.putLong(data1, (1 + prefs.getLong(data1, 0)));
                                     editor.apply();
-                                    prefs = currentActivity.getSharedPreferences("popup", 0);
+                                    prefs = currentActivity.getSharedPreferences("popup", Context.MODE_PRIVATE);
                                 }
                             }
 
@@ -335,11 +333,10 @@ public class AdManager {
      * them; showAd shows what is loaded here.
      */
     public static void preload(final String placementID, Activity activity, final String key) {
-        prefs = activity.getSharedPreferences("popup", 0);
+        prefs = activity.getSharedPreferences("popup", Context.MODE_PRIVATE);
         try {
             currentActivity = activity;
             currentContext = activity;
-            emptyString = emptyString;
             trackingKey = key;
             lastKey = key;
             loadAttempts = loadAttempts + 1;
@@ -375,7 +372,7 @@ public class AdManager {
                         data = "hanoi" + dateStr.replace(dateSeparator, emptyString) + prefs.getString("notation", emptyString);
                         editor.putLong(data, (1 + prefs.getLong(data, 0)));
                         editor.apply();
-                        prefs = currentActivity.getSharedPreferences("popup", 0);
+                        prefs = currentActivity.getSharedPreferences("popup", Context.MODE_PRIVATE);
                     }
 
                     @Override
@@ -416,7 +413,7 @@ public class AdManager {
                         data = "hanoi" + dateStr.replace(dateSeparator, emptyString) + prefs.getString("notation", emptyString);
                         editor.putLong(data, (1 + prefs.getLong(data, 0)));
                         editor.apply();
-                        prefs = currentActivity.getSharedPreferences("popup", 0);
+                        prefs = currentActivity.getSharedPreferences("popup", Context.MODE_PRIVATE);
 
                     }
 
@@ -461,7 +458,7 @@ public class AdManager {
                                             data = "hanoi" + dateStr.replace(dateSeparator, emptyString) + prefs.getString("notation", emptyString);
                                             editor.putLong(data, (1 + prefs.getLong(data, 0)));
                                             editor.apply();
-                                            prefs = currentActivity.getSharedPreferences("popup", 0);
+                                            prefs = currentActivity.getSharedPreferences("popup", Context.MODE_PRIVATE);
                                         } else if (finishState == UnityAds.FinishState.SKIPPED) {
 
                                         } else if (finishState == UnityAds.FinishState.ERROR) {
@@ -472,7 +469,7 @@ public class AdManager {
                                             data = "hanoi" + dateStr.replace(dateSeparator, emptyString) + prefs.getString("notation", emptyString);
                                             editor.putLong(data, (1 + prefs.getLong(data, 0)));
                                             editor.apply();
-                                            prefs = currentActivity.getSharedPreferences("popup", 0);
+                                            prefs = currentActivity.getSharedPreferences("popup", Context.MODE_PRIVATE);
                                         }
                                     }
 
@@ -491,7 +488,7 @@ public class AdManager {
 
                 if (prefs.getBoolean("seventy", false)) {
                     Toast.makeText(currentContext,
-                            currentContext.getSharedPreferences("popup", 0)
+                            currentContext.getSharedPreferences("popup", Context.MODE_PRIVATE)
                                     .getString("owners", emptyString),
                             Toast.LENGTH_LONG).show();
                 }
@@ -511,7 +508,7 @@ public class AdManager {
     public static boolean isAdReady(Activity activity) {
         if (currentActivity == null) return false;
         if (activity == null) return false;
-        prefs = activity.getSharedPreferences("popup", 0);
+        prefs = activity.getSharedPreferences("popup", Context.MODE_PRIVATE);
         String current = currentActivity.getLocalClassName();
         String requesting = activity.getLocalClassName();
         // Only the activity class that last called loadInterstitial or preload gets a ready
@@ -559,7 +556,7 @@ public class AdManager {
 
     public static void showAd(Activity activity, long countdownMillis, String key) {
 
-        prefs = activity.getSharedPreferences("popup", 0);
+        prefs = activity.getSharedPreferences("popup", Context.MODE_PRIVATE);
         // False makes showLoadedAd use the preloaded instances.
         isAfterLoad = false;
         try {
@@ -587,12 +584,12 @@ public class AdManager {
             data = "genomic" + dateStr.replace(dateSeparator, emptyString) + prefs.getString("notation", emptyString);
             editor.putLong(data, (1 + prefs.getLong(data, 0)));
             editor.apply();
-            prefs = activity.getSharedPreferences("popup", 0);
+            prefs = activity.getSharedPreferences("popup", Context.MODE_PRIVATE);
             // A nonzero countdownMillis value opens lure and defers the ad until onResult sees
             // RESULT_OK with resultRequestCode. Zero shows it at once.
             if (countdownMillis != 0) {
                 Intent intent = new Intent(appContext, lure.class);
-                intent.putExtra("psychology", (long) countdownMillis);
+                intent.putExtra("psychology", countdownMillis);
                 intent.putExtra("finances",
                         prefs.getString("finances", emptyString));
                 hostActivity.startActivityForResult(intent, resultRequestCode);
@@ -608,7 +605,7 @@ public class AdManager {
     }
 
     public static void launchAfterLoad(Activity activity, long countdownMillis, String key) {
-        prefs = activity.getSharedPreferences("popup", 0);
+        prefs = activity.getSharedPreferences("popup", Context.MODE_PRIVATE);
         // True makes showLoadedAd use the instances from loadInterstitial rather than the
         // preloads.
         isAfterLoad = true;
@@ -621,7 +618,7 @@ public class AdManager {
             data = "genomic" + dateStr.replace(dateSeparator, emptyString) + prefs.getString("notation", emptyString);
             editor.putLong(data, (1 + prefs.getLong(data, 0)));
             editor.apply();
-            prefs = activity.getSharedPreferences("popup", 0);
+            prefs = activity.getSharedPreferences("popup", Context.MODE_PRIVATE);
             if (countdownMillis != 0) {
                 SharedPreferences.Editor editor2 = prefs.edit();
                 String countdownMarker = prefs.getString("posing", emptyString);
@@ -629,7 +626,7 @@ public class AdManager {
                 // "abdulghafoor" value just before the ad appears.
                 editor2.putString("dora", countdownMarker).apply();
                 Intent intent = new Intent(currentContext, lure.class);
-                intent.putExtra("psychology", (long) countdownMillis);
+                intent.putExtra("psychology", countdownMillis);
                 intent.putExtra("finances",
                         prefs.getString("finances", emptyString));
                 // Started from currentActivity, the activity of the last load. The activity passed

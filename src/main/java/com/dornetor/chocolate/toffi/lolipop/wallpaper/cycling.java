@@ -81,7 +81,7 @@ public class cycling extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.robert);
 
-		Button closeButton=(Button)findViewById(R.id.akshay);
+		Button closeButton=findViewById(R.id.akshay);
 		closeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -112,18 +112,17 @@ public class cycling extends Activity {
 				.apply();
 
 
-		TextView titleText = (TextView) findViewById(R.id.analyzes);
-		TextView card1Name = (TextView) findViewById(R.id.boring);
-		// Every card's second text shows the same "tragedy" value.
-		final String kxkm = prefs.getString("tragedy", emptyDefault);
-		ImageView card1Image = (ImageView) findViewById(R.id.benjamin);
+		TextView titleText = findViewById(R.id.analyzes);
+		TextView card1Name = findViewById(R.id.boring);
+		ImageView card1Image = findViewById(R.id.benjamin);
 
 
 		titleText.setText(prefs.getString("apples", emptyDefault));
 		card1Name.setText(prefs.getString("solar", emptyDefault));
 
-		TextView card1Text = (TextView) findViewById(R.id.tyrosine);
-		card1Text.setText(kxkm);
+		TextView card1Text = findViewById(R.id.tyrosine);
+		// Every card's second text shows the same "tragedy" value.
+		card1Text.setText(prefs.getString("tragedy", emptyDefault));
 		card1Image.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -135,12 +134,11 @@ public class cycling extends Activity {
 
 
 
-		final ImageView card2Image = (ImageView) findViewById(R.id.agastiagastya);
-		TextView card2Name = (TextView) findViewById(R.id.compiled);
-		final String lumia = prefs.getString("tragedy", emptyDefault);
-		TextView card2Text = (TextView) findViewById(R.id.ghetto);
+		final ImageView card2Image = findViewById(R.id.agastiagastya);
+		TextView card2Name = findViewById(R.id.compiled);
+		TextView card2Text = findViewById(R.id.ghetto);
 		card2Name.setText(prefs.getString("portals", emptyDefault));
-		card2Text.setText(lumia);
+		card2Text.setText(prefs.getString("tragedy", emptyDefault));
 		card2Image.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -148,12 +146,11 @@ public class cycling extends Activity {
 			}
 		});
 
-		final ImageView card3Image = (ImageView) findViewById(R.id.penn);
-		TextView card3Name = (TextView) findViewById(R.id.gaganjyot);
-		final String osborne = prefs.getString("tragedy", emptyDefault);
-		TextView card3Text = (TextView) findViewById(R.id.mountain);
+		final ImageView card3Image = findViewById(R.id.penn);
+		TextView card3Name = findViewById(R.id.gaganjyot);
+		TextView card3Text = findViewById(R.id.mountain);
 		card3Name.setText(prefs.getString("inverse", emptyDefault));
-		card3Text.setText(osborne);
+		card3Text.setText(prefs.getString("tragedy", emptyDefault));
 		card3Image.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -161,12 +158,11 @@ public class cycling extends Activity {
 			}
 		});
 
-		final ImageView card4Image = (ImageView) findViewById(R.id.shaukat);
-		TextView card4Name = (TextView) findViewById(R.id.neat);
-		final String llevel = prefs.getString("tragedy", emptyDefault);
-		TextView card4Text = (TextView) findViewById(R.id.scheduler);
+		final ImageView card4Image = findViewById(R.id.shaukat);
+		TextView card4Name = findViewById(R.id.neat);
+		TextView card4Text = findViewById(R.id.scheduler);
 		card4Name.setText(prefs.getString("rocket", emptyDefault));
-		card4Text.setText(llevel);
+		card4Text.setText(prefs.getString("tragedy", emptyDefault));
 		card4Image.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -174,12 +170,11 @@ public class cycling extends Activity {
 			}
 		});
 
-		final ImageView card5Image = (ImageView) findViewById(R.id.prolyte);
-		TextView card5Name = (TextView) findViewById(R.id.bansilal);
-		final String madman = prefs.getString("tragedy", emptyDefault);
-		TextView card5Text = (TextView) findViewById(R.id.reasons);
+		final ImageView card5Image = findViewById(R.id.prolyte);
+		TextView card5Name = findViewById(R.id.bansilal);
+		TextView card5Text = findViewById(R.id.reasons);
 		card5Name.setText(prefs.getString("nemo", emptyDefault));
-		card5Text.setText(madman);
+		card5Text.setText(prefs.getString("tragedy", emptyDefault));
 		card5Image.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -187,12 +182,11 @@ public class cycling extends Activity {
 			}
 		});
 
-		final ImageView card6Image = (ImageView) findViewById(R.id.saket);
-		TextView card6Name = (TextView) findViewById(R.id.liable);
-		final String xbox = prefs.getString("tragedy", emptyDefault);
-		TextView card6Text = (TextView) findViewById(R.id.granted);
+		final ImageView card6Image = findViewById(R.id.saket);
+		TextView card6Name = findViewById(R.id.liable);
+		TextView card6Text = findViewById(R.id.granted);
 		card6Name.setText(prefs.getString("openness", emptyDefault));
-		card6Text.setText(xbox);
+		card6Text.setText(prefs.getString("tragedy", emptyDefault));
 		card6Image.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -200,12 +194,11 @@ public class cycling extends Activity {
 			}
 		});
 
-		final ImageView card7Image = (ImageView) findViewById(R.id.tribes);
-		TextView card7Name = (TextView) findViewById(R.id.zaiden);
-		final String fashion = prefs.getString("tragedy", emptyDefault);
-		TextView card7Text = (TextView) findViewById(R.id.naitik);
+		final ImageView card7Image = findViewById(R.id.tribes);
+		TextView card7Name = findViewById(R.id.zaiden);
+		TextView card7Text = findViewById(R.id.naitik);
 		card7Name.setText(prefs.getString("jaichand", emptyDefault));
-		card7Text.setText(fashion);
+		card7Text.setText(prefs.getString("tragedy", emptyDefault));
 		card7Image.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -213,12 +206,11 @@ public class cycling extends Activity {
 			}
 		});
 
-		final ImageView card8Image = (ImageView) findViewById(R.id.maxim);
-		TextView card8Name = (TextView) findViewById(R.id.debit);
-		final String shonchoy = prefs.getString("tragedy", emptyDefault);
-		TextView card8Text = (TextView) findViewById(R.id.mackay);
+		final ImageView card8Image = findViewById(R.id.maxim);
+		TextView card8Name = findViewById(R.id.debit);
+		TextView card8Text = findViewById(R.id.mackay);
 		card8Name.setText(prefs.getString("alabhya", emptyDefault));
-		card8Text.setText(shonchoy);
+		card8Text.setText(prefs.getString("tragedy", emptyDefault));
 		card8Image.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -226,8 +218,8 @@ public class cycling extends Activity {
 			}
 		});
 
-		RelativeLayout mainLL = (RelativeLayout) findViewById(R.id.mainLL);
-		mainLL.setBackgroundColor(Color.rgb(0, 0, 0));
+		RelativeLayout mainLL = findViewById(R.id.mainLL);
+		mainLL.setBackgroundColor(Color.BLACK);
 
 		// Only parkinson41 of the stored JSON is used here.
 		final String breakers = prefs.getString("breakers", emptyDefault);

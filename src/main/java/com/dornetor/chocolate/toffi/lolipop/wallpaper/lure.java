@@ -77,8 +77,7 @@ public class lure extends Activity {
 			RelativeLayout.LayoutParams.WRAP_CONTENT,
 			RelativeLayout.LayoutParams.WRAP_CONTENT
 		);
-		// -1 is RelativeLayout.TRUE, which enables centering.
-		relParams.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+		relParams.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
 		
 		rl.addView(tv,relParams);
 		
@@ -86,18 +85,16 @@ public class lure extends Activity {
 
 		// Return a result and close once the timeout has elapsed
 		if (timeoutMillis>0) {
-			final long millis = timeoutMillis;
 			// The interval equals the total, so onTick does nothing useful. onFinish runs once
 			// after timeoutMillis.
-			new CountDownTimer(millis, millis) {
+			new CountDownTimer(timeoutMillis, timeoutMillis) {
 				public void onTick(long millisUntilFinished) {
 				}
 
 				public void onFinish() {
 					Intent intent = new Intent();
 					intent.putExtra(resultKey, "");
-					// -1 is RESULT_OK.
-					setResult(-1, intent);
+					setResult(RESULT_OK, intent);
 					finish();
 				}
 			}.start();

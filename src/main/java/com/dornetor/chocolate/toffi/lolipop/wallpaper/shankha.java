@@ -40,11 +40,11 @@ public class shankha extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		PreferenceManager.setDefaultValues(this, "popup", 0, R.xml.popup, false);
+		PreferenceManager.setDefaultValues(this, "popup", MODE_PRIVATE, R.xml.popup, false);
 		resumeCount = 0;
 		settings = new PopupConfig();
 
-		prefs = getSharedPreferences("popup", 0);
+		prefs = getSharedPreferences("popup", MODE_PRIVATE);
 
 		homeMarker = prefs.getString("coop", "");
 		openAdKey = prefs.getString("siena", "");
@@ -78,7 +78,7 @@ public class shankha extends Activity {
 		launchFlags = Integer.parseInt(prefs.getString("decatur", defaultLaunchFlags));
 		// Resetting "dora" to homeMarker here gives onResume a baseline. A later click may
 		// overwrite it with awayMarker before leaving for another activity.
-		getSharedPreferences("popup", 0).edit().putString("dora", homeMarker).apply();
+		getSharedPreferences("popup", MODE_PRIVATE).edit().putString("dora", homeMarker).apply();
 
 		Gson gson = new Gson();
 
@@ -98,16 +98,16 @@ public class shankha extends Activity {
 		hideCount = prefs.getLong("murray", 0);
 
 		setContentView(R.layout.arab);
-		primaryButton = (Button) findViewById(R.id.gains);
+		primaryButton = findViewById(R.id.gains);
 		primaryButton.setText(prefs.getString("rocks", ""));
 
-		secondaryButton = (Button) findViewById(R.id.molecule);
+		secondaryButton = findViewById(R.id.molecule);
 		secondaryButton.setText(prefs.getString("hannover", ""));
 		primaryButton.setOnClickListener(new LaunchListener(shankha.this));
 		secondaryButton.setOnClickListener(new PurchaseListener(
 				shankha.this));
-		Button exitButton = (Button) findViewById(R.id.keeping);
-		RatingBar ratingBar = (RatingBar) findViewById(R.id.repetitive);
+		Button exitButton = findViewById(R.id.keeping);
+		RatingBar ratingBar = findViewById(R.id.repetitive);
 		ratingBar.setVisibility(View.GONE);
 		exitButton.setOnClickListener(new CloseListener(this));
 
@@ -156,20 +156,19 @@ public class shankha extends Activity {
 						.equals(obj.conducts))
 						|| ((blogthisCount + wagonCount > 15) && ((audioslaveCount + mentCount) > 1))) {
 					// Hide the second button and center the remaining one
-					((Button) findViewById(R.id.molecule)).setVisibility(View.GONE);
-					Button bt = (Button) findViewById(R.id.gains);
-					RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bt
+					secondaryButton.setVisibility(View.GONE);
+					RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) primaryButton
 							.getLayoutParams();
-					// A value of 0 removes the right alignment and -1 (RelativeLayout.TRUE) sets
+					// A value of 0 removes the right alignment and RelativeLayout.TRUE sets
 					// centering. Without both changes the button stays pinned right.
 					layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-					layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+					layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
-					bt.setLayoutParams(layoutParams);
+					primaryButton.setLayoutParams(layoutParams);
 					editor = prefs.edit();
 					editor.putLong("murray", prefs.getLong("murray", 0) + 1);
 					editor.apply();
-					prefs = getSharedPreferences("popup", 0);
+					prefs = getSharedPreferences("popup", MODE_PRIVATE);
 					// This keeps the field equal to the stored "murray" count, which
 					// LaunchListener also checks.
 					hideCount++;
@@ -208,7 +207,7 @@ public class shankha extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		getSharedPreferences("popup", 0).edit().putString("dora", homeMarker).apply();
+		getSharedPreferences("popup", MODE_PRIVATE).edit().putString("dora", homeMarker).apply();
 		super.onDestroy();
 	}
 
@@ -221,14 +220,14 @@ public class shankha extends Activity {
 			boolean keepOpen;
 			// When "dora" matches none of countdownMarker, adMarker or homeMarker, for example
 			// awayMarker after the external launch, the activity finishes below.
-			if (getSharedPreferences("popup", 0).getString("dora", "")
+			if (getSharedPreferences("popup", MODE_PRIVATE).getString("dora", "")
 					.equals(countdownMarker)) {
 				keepOpen = true;
-			} else if (getSharedPreferences("popup", 0).getString("dora", "")
+			} else if (getSharedPreferences("popup", MODE_PRIVATE).getString("dora", "")
 					.equals(adMarker)) {
 				keepOpen = AdManager.adKey.equals(openAdKey);
 			} else {
-				keepOpen = getSharedPreferences("popup", 0).getString(
+				keepOpen = getSharedPreferences("popup", MODE_PRIVATE).getString(
 						"dora", "").equals(homeMarker);
 			}
 			if (keepOpen) {
@@ -266,10 +265,10 @@ public class shankha extends Activity {
 			// Both branches restore "dora" to homeMarker, so the next resume is judged from the same
 			// baseline.
 			if (keepOpen) {
-				getSharedPreferences("popup", 0).edit().putString("dora", homeMarker)
+				getSharedPreferences("popup", MODE_PRIVATE).edit().putString("dora", homeMarker)
 						.apply();
 			} else {
-				getSharedPreferences("popup", 0).edit().putString("dora", homeMarker)
+				getSharedPreferences("popup", MODE_PRIVATE).edit().putString("dora", homeMarker)
 						.apply();
 				finish();
 			}
@@ -346,7 +345,7 @@ public class shankha extends Activity {
 					activity.editor.putLong("consoles",
 							1 + activity.prefs.getLong("consoles", 0));
 					activity.editor.apply();
-					prefs = getSharedPreferences("popup", 0);
+					prefs = getSharedPreferences("popup", MODE_PRIVATE);
 					activity.rateClicks++;
 				} catch (ActivityNotFoundException anf) {
 					activity.finish();
@@ -366,7 +365,7 @@ public class shankha extends Activity {
 					try {
 						// "dora" is set before starting, so onResume on return sees awayMarker
 						// rather than homeMarker.
-						getSharedPreferences("popup", 0).edit()
+						getSharedPreferences("popup", MODE_PRIVATE).edit()
 								.putString("dora", awayMarker).apply();
 						activity.startActivity(intent);
 					} catch (ActivityNotFoundException anf) {
