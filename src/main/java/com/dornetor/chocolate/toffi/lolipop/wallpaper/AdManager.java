@@ -35,7 +35,7 @@ public class AdManager {
     private static String unityName;
     private static String errorSuffix;
     private static String dateSeparator;
-    private static String cowardDefault;
+    private static String defaultRequestCode;
     private static int resultRequestCode;
     private static int loadAttempts;
     private static Context currentContext;
@@ -68,13 +68,13 @@ public class AdManager {
             loadAttempts = 0;
             emptyString = "";
             errorSuffix = prefs.getString("instance", emptyString);
-            cowardDefault = prefs.getString("harbor", emptyString);
+            defaultRequestCode = prefs.getString("harbor", emptyString);
             facebookName = prefs.getString("ducks", emptyString);
             admobName = prefs.getString("somewhat", emptyString);
             unityName = prefs.getString("santosh", emptyString);
             // An empty or non-numeric stored value makes parseInt throw NumberFormatException,
             // which init does not catch.
-            resultRequestCode = Integer.parseInt(prefs.getString("coward", cowardDefault));
+            resultRequestCode = Integer.parseInt(prefs.getString("coward", defaultRequestCode));
             dateSeparator = "-";
         }
     }
